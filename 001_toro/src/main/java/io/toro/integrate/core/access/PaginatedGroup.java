@@ -1,0 +1,44 @@
+package io.toro.integrate.core.access;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+
+import io.toro.integrate.core.response.Paginated;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Bean of a paginated result for {@link Group}
+ */
+@JsonDeserialize(builder = AutoValue_PaginatedGroup.Builder.class)
+public abstract class PaginatedGroup extends Paginated<Group> {
+
+    /**
+     * Starts with an empty item list, so a page built without items has an empty list rather than
+     * none.
+     */
+    public static Builder builder() {
+        return new AutoValue_PaginatedGroup.Builder()
+                .items(Collections.emptyList());
+    }
+
+    @Override
+    @JsonProperty("items")
+    public abstract List<Group> items();
+
+    /**
+     * Self-typed builder; the override binds the "items" JSON property for deserialization.
+     */
+    public abstract static class Builder extends Paginated.Builder<Builder, Group, PaginatedGroup> {
+
+        @Override
+        @JsonProperty("items")
+        public abstract Builder items(List<Group> items);
+
+        @Override
+        public abstract PaginatedGroup build();
+
+    }
+
+}

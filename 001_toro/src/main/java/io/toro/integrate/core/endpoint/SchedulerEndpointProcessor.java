@@ -1,0 +1,15 @@
+package io.toro.integrate.core.endpoint;
+
+/**
+ * Supplies SchedulerEndpoint builders for endpoints of type SCHEDULER.
+ */
+public class SchedulerEndpointProcessor extends ReifyingEndpointProcessor<SchedulerEndpoint, SchedulerEndpoint.Builder> {
+    @Override
+    SchedulerEndpoint.Builder builder() {
+        return SchedulerEndpoint.builder();
+    }
+
+    public boolean supports(Endpoint endpoint) {
+        return endpoint.type() == Type.SCHEDULER;
+    }
+}

@@ -1,0 +1,15 @@
+package io.toro.integrate.core.endpoint;
+
+/**
+ * Supplies TrackerResubmitEndpoint builders for endpoints of type TRACKER_RESUBMIT.
+ */
+public class TrackerResubmitEndpointProcessor extends ReifyingEndpointProcessor<TrackerResubmitEndpoint, TrackerResubmitEndpoint.Builder> {
+    @Override
+    TrackerResubmitEndpoint.Builder builder() {
+        return TrackerResubmitEndpoint.builder();
+    }
+
+    public boolean supports(Endpoint endpoint) {
+        return endpoint.type() == Type.TRACKER_RESUBMIT;
+    }
+}

@@ -1,0 +1,44 @@
+package io.toro.integrate.tracker;
+
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Document search result
+ *
+ */
+public abstract class DocumentSearchResult implements Serializable {
+
+  @JsonProperty("facets")
+  public abstract List<Facet> facets();
+
+  /**
+   * Paginated documents
+   *
+   * @return paginated documents
+   */
+  @JsonProperty("documents")
+  public abstract PaginatedDocument documents();
+
+  /**
+   * A result with no facets and a page built with PaginatedDocument's defaults, so its items list
+   * is empty.
+   */
+  public static DocumentSearchResult empty() {
+    return create(PaginatedDocument.builder().build(), Collections.emptyList());
+  }
+
+  /**
+   * The parameter order, documents then facets, differs from the generated constructor's order,
+   * facets then documents.
+   */
+  @JsonCreator
+  public static DocumentSearchResult create(@JsonProperty("documents") final PaginatedDocument documents,
+      @JsonProperty("facets") final List<Facet> facets) {
+    return new AutoValue_DocumentSearchResult(facets, documents);
+  }
+}

@@ -1,0 +1,6 @@
+package io.toro.integrate.endpoint;
+
+@FunctionalInterface
+public interface Trigger<T> {
+   T fire(Context context);
+}

@@ -1,0 +1,10 @@
+package io.toro.integrate.ipackage.fs;
+
+/**
+ * The name is a fixed label identifying the attribute kind.
+ */
+public interface PackagePathAttribute {
+
+    String name();
+
+}

@@ -15,7 +15,7 @@ import io.toro.marketplace.PaginatedNotification;
 import io.toro.marketplace.ScriptInstallConfig;
 import io.toro.marketplace.core.market.MarketItem;
 import io.toro.marketplace.core.notification.Notification;
-import io.toro.marketplace.core.response.Paginated;
+import io.toro.integrate.core.response.Paginated;
 import io.toro.marketplace.core.response.PaginatedToPage;
 
 import java.util.Collections;

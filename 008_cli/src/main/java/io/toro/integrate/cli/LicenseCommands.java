@@ -104,8 +104,8 @@ public class LicenseCommands {
          .entrySet()
          .stream()
          .collect(Collectors.toMap(
-            entry -> entry.getKey(),
-            entry -> entry.getValue(),
+            entry -> String.valueOf(entry.getKey()),
+            entry -> String.valueOf(entry.getValue()),
             (v1, v2) -> {
                throw new RuntimeException(String.format("Duplicate key for values %s and %s", v1, v2));
             },

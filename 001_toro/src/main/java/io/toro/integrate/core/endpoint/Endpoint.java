@@ -62,6 +62,7 @@ public abstract class Endpoint implements Serializable {
 		FTP_SERVER("ftp-server", FtpServerEndpoint.class),
 		JABBER("jabber", JabberEndpoint.class),
 		JMS_LISTENER("jms-listener", JmsListenerEndpoint.class),
+		KAFKA_LISTENER("kafka-listener", KafkaListenerEndpoint.class),
 		URL_ALIAS("rest-alias", UrlAliasEndpoint.class),
 		RSS("rss", RssEndpoint.class),
 		SCHEDULER("scheduler", SchedulerEndpoint.class),
@@ -116,7 +117,25 @@ public abstract class Endpoint implements Serializable {
 
 	@JsonProperty("status") public abstract Status status();
 
-	@JsonProperty("properties") public abstract Map<String, String> properties();
+	/**
+	 * The common properties that are set; each endpoint type adds its own to these.
+	 */
+	@JsonProperty("properties") public Map<String, String> properties() {
+		Map<String, String> props = new LinkedHashMap<>();
+		props.put(KEY_TRACK, String.valueOf(track()));
+		putIfNotNull(props, KEY_RUN_AS, runAs());
+		putIfNotNull(props, KEY_PACKAGE_NAME, packageName());
+		putIfNotNull(props, KEY_DOCUMENT_TYPE, documentType());
+		return props;
+	}
+
+	private static void putIfNotNull(Map<String, String> props, String key, String value) {
+		if (value != null) {
+			props.put(key, value);
+		}
+	}
+
+	public abstract Builder<?, ?> toBuilder();
 
 	// Missing key means false; any value other than "true" (ignoring case) also reads as false.
 	public boolean track() {
@@ -171,9 +190,28 @@ public abstract class Endpoint implements Serializable {
 
 		@JsonProperty("status") public abstract B status(Status status);
 
-		@JsonProperty("properties") public abstract B properties(Map<String, String> properties);
+		/**
+		 * Sets the common properties found in the map; each endpoint type reads its own from it too.
+		 */
+		@JsonProperty("properties") public B properties(Map<String, String> properties) {
+			if (properties.containsKey(KEY_TRACK)) {
+				track(Boolean.parseBoolean(properties.get(KEY_TRACK)));
+			}
+			if (properties.containsKey(KEY_RUN_AS)) {
+				runAs(properties.get(KEY_RUN_AS));
+			}
+			if (properties.containsKey(KEY_PACKAGE_NAME)) {
+				packageName(properties.get(KEY_PACKAGE_NAME));
+			}
+			if (properties.containsKey(KEY_DOCUMENT_TYPE)) {
+				documentType(properties.get(KEY_DOCUMENT_TYPE));
+			}
+			return (B) this;
+		}
 
-		abstract Map<String, String> properties();
+		Map<String, String> properties() {
+			return Collections.emptyMap();
+		}
 
 		/**
 		 * Add an integer-type property to the endpoint.

@@ -1,5 +1,7 @@
 package io.toro.integrate.core.endpoint;
 
+import io.toro.integrate.core.endpoint.Endpoint.Type;
+
 /**
  * Supplies TrackerResubmitEndpoint builders for endpoints of type TRACKER_RESUBMIT.
  */

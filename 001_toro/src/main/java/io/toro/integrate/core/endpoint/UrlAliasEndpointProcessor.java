@@ -1,5 +1,7 @@
 package io.toro.integrate.core.endpoint;
 
+import io.toro.integrate.core.endpoint.Endpoint.Type;
+
 /**
  * Supplies UrlAliasEndpoint builders for endpoints of type URL_ALIAS.
  */

@@ -24,6 +24,7 @@ final class AutoValue_Item extends Item {
   private final String id;
   private final StringOrObjectProperty request;
   private final List<Response> response;
+  private final Object protocolProfileBehavior;
 
   private AutoValue_Item(
       final @Nullable String name,
@@ -32,7 +33,8 @@ final class AutoValue_Item extends Item {
       final List<Event> event,
       final @Nullable String id,
       final StringOrObjectProperty request,
-      final List<Response> response) {
+      final List<Response> response,
+      final @Nullable Object protocolProfileBehavior) {
     this.name = name;
     this.description = description;
     this.variable = variable;
@@ -40,6 +42,7 @@ final class AutoValue_Item extends Item {
     this.id = id;
     this.request = request;
     this.response = response;
+    this.protocolProfileBehavior = protocolProfileBehavior;
   }
 
   @Override
@@ -91,6 +94,13 @@ final class AutoValue_Item extends Item {
   }
 
   @Override
+  @Nullable
+  @JsonProperty("protocolProfileBehavior")
+  public Object protocolProfileBehavior() {
+    return this.protocolProfileBehavior;
+  }
+
+  @Override
   public String toString() {
     return "Item{"
         + "name=" + this.name + ", "
@@ -99,7 +109,8 @@ final class AutoValue_Item extends Item {
         + "event=" + this.event + ", "
         + "id=" + this.id + ", "
         + "request=" + this.request + ", "
-        + "response=" + this.response
+        + "response=" + this.response + ", "
+        + "protocolProfileBehavior=" + this.protocolProfileBehavior
         + "}";
   }
 
@@ -118,7 +129,8 @@ final class AutoValue_Item extends Item {
            && (this.event.equals(that.event()))
            && ((this.id == null) ? (that.id() == null) : this.id.equals(that.id()))
            && (this.request.equals(that.request()))
-           && (this.response.equals(that.response()));
+           && (this.response.equals(that.response()))
+           && ((this.protocolProfileBehavior == null) ? (that.protocolProfileBehavior() == null) : this.protocolProfileBehavior.equals(that.protocolProfileBehavior()));
     }
     return false;
   }
@@ -142,6 +154,8 @@ final class AutoValue_Item extends Item {
     h ^= this.request.hashCode();
     h *= 1000003;
     h ^= this.response.hashCode();
+    h *= 1000003;
+    h ^= (this.protocolProfileBehavior == null) ? 0 : this.protocolProfileBehavior.hashCode();
     return h;
   }
 
@@ -158,6 +172,7 @@ final class AutoValue_Item extends Item {
     private String id;
     private StringOrObjectProperty request;
     private List<Response> response;
+    private Object protocolProfileBehavior;
     Builder() {
     }
     /**
@@ -171,6 +186,7 @@ final class AutoValue_Item extends Item {
       this.id = source.id();
       this.request = source.request();
       this.response = source.response();
+      this.protocolProfileBehavior = source.protocolProfileBehavior();
     }
     @Override
     public Item.Builder name(@Nullable String name) {
@@ -208,6 +224,11 @@ final class AutoValue_Item extends Item {
       return this;
     }
     @Override
+    public Item.Builder protocolProfileBehavior(@Nullable Object protocolProfileBehavior) {
+      this.protocolProfileBehavior = protocolProfileBehavior;
+      return this;
+    }
+    @Override
     public Item build() {
       // Item.builder() presets the three lists, so in practice only request is reported: a JSON
       // item without "request" fails here with "Missing required properties: request".
@@ -234,7 +255,8 @@ final class AutoValue_Item extends Item {
           this.event,
           this.id,
           this.request,
-          this.response);
+          this.response,
+          this.protocolProfileBehavior);
     }
   }
 

@@ -76,7 +76,7 @@ public class DefaultEndpointApi implements EndpointApi {
     try {
       // Any failure, including a not-found response, is collapsed into an empty Optional here.
       // Callers cannot tell "absent" from "request failed".
-      return Optional.ofNullable(getEndpointAsync(packageName, name).get());
+      return Optional.ofNullable(this.<T>getEndpointAsync(packageName, name).get());
     } catch (InterruptedException e) {
       logger.debug("Fetch endpoint {}/{} was interrupted", packageName, name);
       return Optional.empty();

@@ -39,7 +39,7 @@ public interface EndpointApi {
       String name) {
     // The fallback runs the blocking call on the common fork-join pool. An absent endpoint makes
     // Optional.get() throw NoSuchElementException, which completes the future exceptionally.
-    return CompletableFuture.supplyAsync(() -> getEndpoint(packageName, name).get());
+    return CompletableFuture.supplyAsync(() -> this.<T>getEndpoint(packageName, name).get());
   }
 
   /**

@@ -1,0 +1,54 @@
+package io.toro.integrate.core.access;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import javax.annotation.processing.Generated;
+
+@Generated("com.google.auto.value.processor.AutoValueProcessor")
+final class AutoValue_Group extends Group {
+
+  private final String name;
+
+  AutoValue_Group(
+      String name) {
+    if (name == null) {
+      throw new NullPointerException("Null name");
+    }
+    this.name = name;
+  }
+
+  @JsonProperty("name")
+  @Override
+  public String name() {
+    return name;
+  }
+
+  @Override
+  public String toString() {
+    return "Group{"
+        + "name=" + name
+        + "}";
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (o instanceof Group) {
+      Group that = (Group) o;
+      return this.name.equals(that.name());
+    }
+    return false;
+  }
+
+  @Override
+  public int hashCode() {
+    int h$ = 1;
+    h$ *= 1000003;
+    h$ ^= name.hashCode();
+    return h$;
+  }
+
+  private static final long serialVersionUID = 1L;
+
+}

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-final class DefaultCacheManager implements CacheManager {
+public final class DefaultCacheManager implements CacheManager {
     private static final Logger logger =
             LoggerFactory.getLogger(DefaultCacheManager.class);
 
@@ -34,7 +34,7 @@ final class DefaultCacheManager implements CacheManager {
     /**
      * A null class loader makes ServiceLoader use the system class loader.
      */
-    DefaultCacheManager(final File configurationFile, final ClassLoader classLoader) {
+    public DefaultCacheManager(final File configurationFile, final ClassLoader classLoader) {
         this.configurationFile = Preconditions.checkNotNull(configurationFile, "null configFile");
         this.caches = new ConcurrentHashMap<>(16);
         this.cacheFactories = ServiceLoader.load(CacheFactory.class, classLoader);

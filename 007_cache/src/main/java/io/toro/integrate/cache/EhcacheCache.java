@@ -2,9 +2,11 @@ package io.toro.integrate.cache;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Iterables;
+import com.google.common.collect.Maps;
 
 import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Function;
 
@@ -18,8 +20,11 @@ final class EhcacheCache<K, V> implements Cache<K, V> {
 
     @Override
     public V get(K key, Function<? super K, ? extends V> mappingFunction) {
-        // The mapping function runs on every call, even when the key is already cached;
-        // putIfAbsent only decides whether its result is stored.
+        // The mapping function runs only when the key is not cached yet.
+        final V present = delegateCache.get(key);
+        if (present != null) {
+            return present;
+        }
         delegateCache.putIfAbsent(key, mappingFunction.apply(key));
         // Reads back from the cache rather than returning the computed value, so a concurrent
         // earlier writer's value wins.
@@ -41,7 +46,8 @@ final class EhcacheCache<K, V> implements Cache<K, V> {
             keySet.add((K) key);
         }
 
-        return delegateCache.getAll(keySet);
+        // Ehcache maps absent keys to null; only the present entries are returned.
+        return Maps.filterValues(delegateCache.getAll(keySet), Objects::nonNull);
     }
 
     @Override

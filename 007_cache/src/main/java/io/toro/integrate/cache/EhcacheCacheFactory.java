@@ -124,6 +124,10 @@ public final class EhcacheCacheFactory implements CacheFactory {
             final long value = config.expireAfterAccess;
             final TemporalUnit unit = convert(DEFAULT_TIME_UNIT);
             builder = builder.access(Duration.of(value, unit));
+            // Idle time counts from the write too, so an entry that is never read still expires.
+            if (config.expireAfterWrite == null) {
+                builder = builder.create(Duration.of(value, unit)).update(Duration.of(value, unit));
+            }
         }
 
         return builder.build();

@@ -24,7 +24,7 @@ import org.springframework.jms.listener.DefaultMessageListenerContainer;
 import org.springframework.jms.support.destination.DestinationResolver;
 import org.springframework.transaction.PlatformTransactionManager;
 
-class JmsMessageDeferredTriggerFactory<T> extends BaseDeferredTriggerFactory<JmsListenerEndpoint, T> {
+public class JmsMessageDeferredTriggerFactory<T> extends BaseDeferredTriggerFactory<JmsListenerEndpoint, T> {
 
   private static final Logger logger = LoggerFactory.getLogger(JmsMessageDeferredTriggerFactory.class);
 
@@ -37,7 +37,7 @@ class JmsMessageDeferredTriggerFactory<T> extends BaseDeferredTriggerFactory<Jms
   private PlatformTransactionManager transactionManager;
   private long stopTimeout = 5000;
 
-  JmsMessageDeferredTriggerFactory(ConnectionFactory connectionFactory, DestinationResolver destinationResolver) {
+  public JmsMessageDeferredTriggerFactory(ConnectionFactory connectionFactory, DestinationResolver destinationResolver) {
     super(JmsListenerEndpoint.class);
     this.connectionFactory = Preconditions.checkNotNull(connectionFactory, "null connectionFactory");
     this.destinationResolver = Preconditions.checkNotNull(destinationResolver, "null destinationResolver");

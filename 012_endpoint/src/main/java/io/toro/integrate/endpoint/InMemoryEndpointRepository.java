@@ -10,11 +10,11 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class InMemoryEndpointRepository implements EndpointRepository {
+public final class InMemoryEndpointRepository implements EndpointRepository {
 
     private final Map<String, Endpoint> endpoints;
 
-    InMemoryEndpointRepository() {
+    public InMemoryEndpointRepository() {
         // Starts out empty.
         this(Collections.emptyMap());
     }

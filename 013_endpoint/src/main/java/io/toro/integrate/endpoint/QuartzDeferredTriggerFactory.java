@@ -16,7 +16,7 @@ import org.quartz.impl.StdSchedulerFactory;
  * Builds and starts Quartz-backed triggers for scheduler endpoints and owns the scheduler's
  * shutdown.
  */
-final class QuartzDeferredTriggerFactory extends
+public final class QuartzDeferredTriggerFactory extends
     BaseDeferredTriggerFactory<SchedulerEndpoint, Void>
 {
 
@@ -24,13 +24,13 @@ final class QuartzDeferredTriggerFactory extends
   private final StatelessScheduler statelessScheduler;
   private       boolean           shouldCloseGracefully;
 
-  QuartzDeferredTriggerFactory()
+  public QuartzDeferredTriggerFactory()
   {
     // The default scheduler is already started when the factory is built.
     this(defaultScheduler());
   }
 
-  QuartzDeferredTriggerFactory(Scheduler scheduler)
+  public QuartzDeferredTriggerFactory(Scheduler scheduler)
   {
     super(SchedulerEndpoint.class);
 

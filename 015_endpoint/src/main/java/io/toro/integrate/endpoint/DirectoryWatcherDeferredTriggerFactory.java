@@ -15,11 +15,11 @@ import java.util.Map;
 /**
  * The {@link DeferredTriggerFactory} of the DirectoryWatcher.
  */
-class DirectoryWatcherDeferredTriggerFactory extends BaseDeferredTriggerFactory<DirectoryWatcherEndpoint, Void> {
+public class DirectoryWatcherDeferredTriggerFactory extends BaseDeferredTriggerFactory<DirectoryWatcherEndpoint, Void> {
 
     private final DirectoryWatcher dirWatcher;
 
-    DirectoryWatcherDeferredTriggerFactory() {
+    public DirectoryWatcherDeferredTriggerFactory() {
         this(new DirectoryWatcherImpl());
     }
 

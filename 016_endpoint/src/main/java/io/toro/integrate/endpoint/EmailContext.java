@@ -229,7 +229,7 @@ final class EmailContext extends DelegatingContext implements AutoCloseable {
     public Map<String, Object> asMap() {
         Map<String, Object> map = new ValueSupplyingMap();
         map.putAll(super.asMap());
-        List<DataSource> attachments = (List<DataSource>) getOrDefault(KEY_MESSAGE_ATTACHMENTS,
+        List<DataSource> attachments = getOrDefault(KEY_MESSAGE_ATTACHMENTS,
                 Collections.emptyList());
         if (!attachments.isEmpty()) {
             DataSource dataSource = attachments.get(0);

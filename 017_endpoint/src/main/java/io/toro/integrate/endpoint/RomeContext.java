@@ -50,7 +50,7 @@ final class RomeContext extends DelegatingContext {
 
     List<SyndEntry> getEntries() {
         // Falls back to an empty list when the key is absent.
-        return (List<SyndEntry>) getOrDefault(KEY_ENTRIES, Collections.emptyList());
+        return getOrDefault(KEY_ENTRIES, Collections.emptyList());
     }
 
     @Override

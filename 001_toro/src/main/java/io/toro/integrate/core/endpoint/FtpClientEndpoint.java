@@ -284,7 +284,7 @@ public abstract class FtpClientEndpoint extends Endpoint {
         passive(Boolean.parseBoolean(isPassive));
       }
 
-      // Event types are always replaced: a missing key yields an empty set, and unknown keys such
+      // Event types are replaced only when the map has them or a legacy action; unknown keys such
       // as "onFoo" are silently dropped.
       Set<EventType> eventTypeSet = new HashSet<>();
       if (eventTypes != null) {
@@ -313,7 +313,9 @@ public abstract class FtpClientEndpoint extends Endpoint {
             break;
         }
       }
-      eventTypes(eventTypeSet);
+      if (eventTypes != null || action != null) {
+        eventTypes(eventTypeSet);
+      }
       return super.properties(props);
     }
 

@@ -5,6 +5,10 @@ import java.nio.file.FileVisitOption;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
+/**
+ * Represents the passage of package names to real FileSystems. Methods return iPackage-specific
+ * {@link PackagePath} objects instead of plain Java {@link Path} objects.
+ */
 public interface PackageFileSystem {
 
     /**

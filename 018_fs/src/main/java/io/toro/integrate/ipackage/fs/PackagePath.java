@@ -373,7 +373,7 @@ public abstract class PackagePath {
         // Blocks copying a tree into its own subtree, which would walk files it is still creating;
         // only checked on the same file system.
         if (resolvedDestinationPath.getFileSystem()
-                .equals(resolvedSourcePath.getFileSystem()) && resolvedSourcePath.startsWith(resolvedDestinationPath) && resolvedSourcePath.getNameCount() > resolvedDestinationPath.getNameCount()) {
+                .equals(resolvedSourcePath.getFileSystem()) && resolvedDestinationPath.startsWith(resolvedSourcePath) && resolvedDestinationPath.getNameCount() > resolvedSourcePath.getNameCount()) {
             throw new IllegalArgumentException("Destination path [" + resolvedDestinationPath.toString() +
                     "] must not be a descendant of the source path [" + resolvedSourcePath.toString() + "]");
         }

@@ -21,8 +21,12 @@ public final class PathUtils {
 
 
     /**
-     * Only a path whose string starts with the separator is rebuilt; other paths come back
-     * unchanged.
+     * Normalizes a path by converting absolute paths to relative paths. For example {@code "/toro/system"} would be
+     * converted to {@code "toro/system"}. Only a path whose string starts with the separator is rebuilt; other paths
+     * come back unchanged.
+     * @param path the path to relatively normalize
+     * @return the relative version of the given {@code path}. If {@code path} is {@code null}, then {@code null} is
+     * returned.
      */
     public static Path normalizeAsRelativePath(Path path) {
         if (path == null) {
@@ -47,7 +51,8 @@ public final class PathUtils {
     }
 
     /**
-     * Convert a Path to a List of String
+     * Convert a Path to a List of String, one per name element. Returns an empty list for {@code null} or empty
+     * paths.
      *
      * @param path path
      * @return path as a List of String

@@ -100,6 +100,11 @@ abstract class AbstractPackagePath<T extends PackagePath> extends PackagePath {
         return (T) this;
     }
 
+    public T copyFrom(Path source, PathOption...options) throws IOException {
+        super.copyFrom(source, options);
+        return (T) this;
+    }
+
     public final InputStream getInputStream(OpenOption...openOptions) throws IOException {
         try {
             return Files.newInputStream(this.toPath(), openOptions);

@@ -112,12 +112,14 @@ public final class DelegatingPackageFileSystem implements PackageFileSystem {
                     // Within the same file system, the mapping is only walked when its folder
                     // exists.
                     if (!actualFs.equals(mappedActualFs) || Files.exists(mappedActualPath.resolve(mappedPath))) {
-                        Files.walk(mappedActualPath, relativeMaxDepth, options).forEach(p -> {
+                        // The walk starts at the mapped folder, which relativeMaxDepth counts from.
+                        Path mappedRoot = mappedActualPath.resolve(mappedPath);
+                        Files.walk(mappedRoot, relativeMaxDepth, options).forEach(p -> {
                             // Skips entries that belong to a different, deeper mapping, so they
                             // are not listed twice.
                             if (isAlreadyMapped(p, mapped, mappedPaths)) return;
 
-                            String mappedRelative = mappedActualFs.getPath(mappedActualPath.relativize(p).toString()).toString();
+                            String mappedRelative = mappedActualFs.getPath(mappedRoot.relativize(p).toString()).toString();
                             PackagePath resolved = fs.resolvePath(mappedPackagePath.getPackageName(), this, mappedPath, mappedRelative);
                             packagePaths.add(resolved);
                         });

@@ -3,7 +3,6 @@ package io.toro.integrate.ipackage.fs.util;
 import io.toro.integrate.ipackage.fs.PackagePath;
 
 import java.io.File;
-import java.nio.file.Path;
 
 public final class NamespaceUtils {
 
@@ -12,7 +11,7 @@ public final class NamespaceUtils {
   }
 
   public static String from(PackagePath packagePath) {
-    String namespace = packagePath.getRelativePath().map(Path::toString).orElse("");
+    String namespace = packagePath.getRelativePath().orElse("");
 
     int lastIndexPeriod = namespace.lastIndexOf('.');
     // Cuts at the last period anywhere in the path, so "a/b.c/d" also becomes "a/b"; a path with

@@ -158,10 +158,10 @@ public final class DefaultTOROProperties implements TOROProperties {
 	
 	@Override
 	public int size() {
-		// This counts a key found in both files twice, so the result can exceed keySet().size().
+		// A key found in both files counts once.
 		return !this.isPropertiesOverridden() ? 
 				this.getOverrideProperties().size() 
-			: this.getMainProperties().size() + this.getOverrideProperties().size();
+			: this.keySet().size();
 	}
 
 	@Override
@@ -431,6 +431,8 @@ public final class DefaultTOROProperties implements TOROProperties {
 			}
 			
 			this.getOverrideProperties().persist(newConfig);
+			// The in-memory override was not given newConfig, so it is read again from the file.
+			this.getOverrideProperties().lastModified.set(0);
 		} finally {
 			writeUnlock();
 		}
@@ -444,6 +446,7 @@ public final class DefaultTOROProperties implements TOROProperties {
 			writeLock();
 			try {
 				Files.copy(is, this.getMainProperties().path, StandardCopyOption.REPLACE_EXISTING);
+				this.getMainProperties().lastModified.set(0);
 			} finally {
 				writeUnlock();
 			}
@@ -451,14 +454,15 @@ public final class DefaultTOROProperties implements TOROProperties {
 		}
 		
 		// The stream is staged to a temp file so it can be parsed as a PropertiesConfiguration.
-		// The temp file is not deleted here.
 		Path temp = Files.createTempFile("bambi", ".properties");		
-		Files.copy(is, temp, StandardCopyOption.REPLACE_EXISTING);
 		PropertiesConfiguration newConfig;
 		try {
+			Files.copy(is, temp, StandardCopyOption.REPLACE_EXISTING);
 			newConfig = this.toPropertiesConfiguration(temp);
 		} catch (ConfigurationException e) {
 			throw new PropertiesConfigurationException("Failed to read input properties file", e);
+		} finally {
+			Files.deleteIfExists(temp);
 		}
 		this.update(newConfig);
 	}
@@ -934,9 +938,7 @@ public final class DefaultTOROProperties implements TOROProperties {
 			
 			String[] retVal = this.config.get().getStringArray(stringKey);
 			if (ArrayUtils.isEmpty(retVal) && this.defaults.isPresent()) {
-				// The fallback reads the defaults config directly and does not reload the defaults
-				// file first.
-				retVal = this.defaults.get().config.get().getStringArray(stringKey);								
+				retVal = this.defaults.get().getConfig().getStringArray(stringKey);								
 			}
 			return retVal;
 		}
@@ -1078,7 +1080,6 @@ public final class DefaultTOROProperties implements TOROProperties {
 			return this;
 		}
 		
-		@SuppressWarnings("unused")
 		private PropertiesConfiguration getConfig() {
 			this.reload();
 			return this.config.get();

@@ -58,7 +58,7 @@ public final class DelegatingTOROProperties implements TOROProperties {
 
     @Override
     public String[] getStringArray(String key, String[] defaultValue) {
-        String[] stringArray = toroProperties.getStringArray(key, defaultValue);
+        String[] stringArray = toroProperties.getStringArray(key);
         if (stringArray != null && stringArray.length > 0) {
             return stringArray;
         }

@@ -454,15 +454,14 @@ public final class DefaultTOROProperties implements TOROProperties {
 		}
 		
 		// The stream is staged to a temp file so it can be parsed as a PropertiesConfiguration.
+		// The temp file is not deleted here.
 		Path temp = Files.createTempFile("bambi", ".properties");		
+		Files.copy(is, temp, StandardCopyOption.REPLACE_EXISTING);
 		PropertiesConfiguration newConfig;
 		try {
-			Files.copy(is, temp, StandardCopyOption.REPLACE_EXISTING);
 			newConfig = this.toPropertiesConfiguration(temp);
 		} catch (ConfigurationException e) {
 			throw new PropertiesConfigurationException("Failed to read input properties file", e);
-		} finally {
-			Files.deleteIfExists(temp);
 		}
 		this.update(newConfig);
 	}

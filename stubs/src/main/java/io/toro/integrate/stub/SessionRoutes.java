@@ -16,7 +16,7 @@ final class SessionRoutes {
     }
 
     static void register(StandInIntegrate s) {
-        Map<String, Long> created = new ConcurrentHashMap<>();
+        Map<String, Long> created = s.sessionCreated;
 
         // Open, since the session is looked up with Basic credentials before any token exists.
         s.openRoute("GET", "/esbapi/sessions/{id}", call -> {

@@ -231,6 +231,12 @@ public class StandInIntegrate {
     /** The stand-in's own log, read by the System routes. */
     public final List<LogLine> log = new CopyOnWriteArrayList<>();
 
+    /** session id -> when it was opened (ms). */
+    public final Map<String, Long> sessionCreated = new ConcurrentHashMap<>();
+
+    /** Told of every call once it is answered, with the time it took (ms). */
+    public final List<java.util.function.ObjLongConsumer<HttpExchange>> answered = new CopyOnWriteArrayList<>();
+
     /** The seed file's content, an empty object when there is none. */
     public final JsonNode seed;
 
@@ -257,6 +263,18 @@ public class StandInIntegrate {
         PropertiesRoutes.register(this);
         SystemRoutes.register(this);
         LicenseRoutes.register(this);
+        AccessControlRoutes.register(this);
+        SessionListRoutes.register(this);
+        CodeSearchRoutes.register(this);
+        SearchSiteRoutes.register(this);
+        FileSystemRoutes.register(this);
+        InvocableServiceRoutes.register(this);
+        MarketplaceRoutes.register(this);
+        MonitorRoutes.register(this);
+        ReportRoutes.register(this);
+        TrackerRoutes.register(this);
+        MappingRoutes.register(this);
+        GeneratorRoutes.register(this);
         // further route groups
     }
 
@@ -368,6 +386,7 @@ public class StandInIntegrate {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        long start = System.currentTimeMillis();
         try {
             String rawPath = exchange.getRequestURI().getRawPath();
             Route route = null;
@@ -403,6 +422,7 @@ public class StandInIntegrate {
             log("ERROR " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + ": " + e);
             sendError(exchange, 500, String.valueOf(e.getMessage()));
         } finally {
+            answered.forEach(a -> a.accept(exchange, System.currentTimeMillis() - start));
             exchange.close();
         }
     }

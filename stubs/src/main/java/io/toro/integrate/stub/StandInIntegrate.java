@@ -18,6 +18,8 @@ import com.fasterxml.jackson.databind.node.NullNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import io.toro.common.data.Pageable;
+import io.toro.integrate.core.response.Paginated;
 import io.toro.integrate.jackson.ModelsJacksonModule;
 
 import java.io.ByteArrayOutputStream;
@@ -36,6 +38,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,6 +47,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -240,6 +244,8 @@ public class StandInIntegrate {
 
     private HttpServer server;
 
+    private int port;
+
     public StandInIntegrate(int port, Map<String, String> users, Path seedFile) throws IOException {
         this.requestedPort = port;
         this.users.putAll(users);
@@ -251,9 +257,9 @@ public class StandInIntegrate {
         SessionRoutes.register(this);
         BrokerRoutes.register(this);
         DatabaseRoutes.register(this);
-        EndpointRoutes.register(this);
-        PackageRoutes.register(this);
-        RemoteServerRoutes.register(this);
+        PackageRoutes packages = PackageRoutes.register(this);
+        EndpointRoutes.register(this, packages);
+        RemoteServerRoutes.register(this, packages);
         PropertiesRoutes.register(this);
         SystemRoutes.register(this);
         LicenseRoutes.register(this);
@@ -280,8 +286,8 @@ public class StandInIntegrate {
     }
 
     public synchronized StandInIntegrate start() throws IOException {
-        int port = server == null ? requestedPort : port();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), server == null ? requestedPort : port), 0);
+        port = server.getAddress().getPort();
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-" + port);
             t.setDaemon(true);
@@ -301,7 +307,7 @@ public class StandInIntegrate {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return port;
     }
 
     public String url() {
@@ -337,6 +343,31 @@ public class StandInIntegrate {
         }
         regex.append(Pattern.quote(pattern.substring(last)));
         routes.add(new Route(method, Pattern.compile(regex.toString()), names, open, handler));
+    }
+
+    /** The seed file's list under a key, read as the models read it. */
+    public <T> List<T> seed(String key, Class<T> type) throws IOException {
+        List<T> items = new ArrayList<>();
+        for (JsonNode node : seed.path(key)) {
+            items.add(json.treeToValue(node, type));
+        }
+        return items;
+    }
+
+    /**
+     * One page of items as the client's Paginated models carry it: the "page" and "size" query
+     * parameters (default: everything) cut the items that pass the filter.
+     */
+    public <T, P extends Paginated<T>, B extends Paginated.Builder<B, T, P>> Paginated<T> page(
+            Call call, Collection<T> items, Predicate<T> filter, Paginated.Builder<B, T, P> builder) {
+        int page = call.query("page") == null ? 0 : Integer.parseInt(call.query("page"));
+        int size = call.query("size") == null ? Integer.MAX_VALUE : Integer.parseInt(call.query("size"));
+        return Paginated.create(items, filter, Pageable.create(page, size), builder);
+    }
+
+    /** True when a filter value is absent or empty, or the value contains it. */
+    public static boolean matches(String filter, String value) {
+        return filter == null || filter.isEmpty() || (value != null && value.contains(filter));
     }
 
     public void log(String text) {

@@ -29,7 +29,8 @@ public abstract class DocumentSearchResult implements Serializable {
    * is empty.
    */
   public static DocumentSearchResult empty() {
-    return create(PaginatedDocument.builder().build(), Collections.emptyList());
+    return create(PaginatedDocument.builder().totalResults(0).totalPages(0).page(0).limit(0).build(),
+        Collections.emptyList());
   }
 
   /**

@@ -31,9 +31,9 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BiFunction;
 
-import net.sf.cglib.proxy.Enhancer;
-import net.sf.cglib.proxy.MethodInterceptor;
-import net.sf.cglib.proxy.MethodProxy;
+import org.springframework.cglib.proxy.Enhancer;
+import org.springframework.cglib.proxy.MethodInterceptor;
+import org.springframework.cglib.proxy.MethodProxy;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -340,10 +340,12 @@ public class DefaultTrackerApi implements TrackerApi {
                 // IllegalStateException inside the accessor call.
                 document = getDocument(document.internalId())
                         .orElseThrow(() -> new IllegalStateException("Document " + document.internalId()  + " suddenly became unavailable"));
-                return proxy.invoke(document, arguments);
+                // Spring's cglib defines the proxy beside its class with no opened java.lang on Java 17; the
+                // delegate is called by reflection, since a FastClass for Object's own methods can't be defined.
+                return method.invoke(document, arguments);
             }
 
-            return proxy.invoke(document, arguments);
+            return method.invoke(document, arguments);
         }
     }
 
@@ -397,7 +399,7 @@ public class DefaultTrackerApi implements TrackerApi {
                     throw ioEx != null ? ioEx : ex;
                 }
             } else {
-                return methodProxy.invoke(delegate, objects);
+                return method.invoke(delegate, objects);
             }
 
             // writeContent is treated as void; the interceptor returns null after a successful

@@ -259,7 +259,7 @@ class IntegrateApiFactoryTest {
         assertThat(reports.getReportById(sales.id())).isEmpty();
 
         Path file = Files.write(dir.resolve("sales.json"), exported.toByteArray());
-        reports.importReport(file.toFile());
+        assertThat(reports.importReport(file.toFile())).isEqualTo(sales);
         assertThat(reports.getReportById(sales.id())).contains(sales);
     }
 
@@ -314,6 +314,9 @@ class IntegrateApiFactoryTest {
                 ServerGeneratorParams.builder().packageName("pets").targetDirectory("pets/api").apiName("petstore")
                         .build(), spec.toUri());
         assertThat(server.namespace()).isEqualTo("pets.api");
+        assertThatThrownBy(() -> factory.getGeneratorApi(ApiSpec.OPENAPI_SERVER).generate(
+                ClientGeneratorParams.builder().packageName("pets").targetDirectory("pets").build(), spec.toUri()))
+                .hasMessageContaining("Expecting params of type '" + ServerGeneratorParams.class + "'");
 
         assertThat(factory.getInvocableServiceApi().getServiceGroups("pets").getContent())
                 .extracting(ServiceGroup::name).containsExactly("pets.api", "pets.client");
@@ -325,9 +328,9 @@ class IntegrateApiFactoryTest {
         assertThatThrownBy(() -> IntegrateApiFactory.create(URI.create(standIn.url()), "admin", "wrong"))
                 .isInstanceOf(AuthenticationException.class);
 
+        TrackerApi tracker = factory.getTrackerApi();
         standIn.sessions.clear();
-        assertThatThrownBy(() -> factory.getAccessControlApi().enableUser("admin"))
-                .isInstanceOf(AuthenticationException.class);
+        assertThat(tracker.getDocuments(SearchParam.builder().build()).documents().items()).isEmpty();
         assertThat(factory.available()).isFalse();
         assertThatThrownBy(factory::getReportApi).isInstanceOf(IllegalStateException.class);
     }

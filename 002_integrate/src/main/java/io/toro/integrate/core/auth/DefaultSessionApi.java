@@ -18,9 +18,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BiFunction;
 import java.util.stream.Collectors;
 
-import net.sf.cglib.proxy.Enhancer;
-import net.sf.cglib.proxy.MethodInterceptor;
-import net.sf.cglib.proxy.MethodProxy;
+import org.springframework.cglib.proxy.Enhancer;
+import org.springframework.cglib.proxy.MethodInterceptor;
+import org.springframework.cglib.proxy.MethodProxy;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -74,10 +74,12 @@ public class DefaultSessionApi implements SessionApi {
           delegate = delegate.toBuilder()
               .statistics(stats)
               .build();
-          return proxy.invoke(delegate, arguments);
+          // Spring's cglib defines the proxy beside its class with no opened java.lang on Java 17; the
+          // delegate is called by reflection, since a FastClass for Object's own methods can't be defined.
+          return method.invoke(delegate, arguments);
         }
       }
-      return proxy.invoke(delegate, arguments);
+      return method.invoke(delegate, arguments);
     }
   }
 

@@ -80,7 +80,7 @@ public final class ServerCommandAwareGeneratorApi implements GeneratorApi {
     // Only ServerGeneratorParams carry the apiName needed for the request; any other subtype fails
     // here with IllegalArgumentException before a request is sent.
     Preconditions.checkArgument(params instanceof ServerGeneratorParams,
-        "Expecting params of type '%s', but got '%s'", ClientGeneratorParams.class, params);
+        "Expecting params of type '%s', but got '%s'", ServerGeneratorParams.class, params);
     ServerGeneratorParams serverParams = (ServerGeneratorParams) params;
     return api.publish(params.packageName(), type.getCommand(), params.targetDirectory(),
         specUri.toString(),
@@ -90,7 +90,7 @@ public final class ServerCommandAwareGeneratorApi implements GeneratorApi {
   @Override
   public CompletableFuture<GeneratedArtifactResponse> generateAsync(GeneratorParams params, Path filePath) {
     Preconditions.checkArgument(params instanceof ServerGeneratorParams,
-        "Expecting params of type '%s', but got '%s'", ClientGeneratorParams.class, params);
+        "Expecting params of type '%s', but got '%s'", ServerGeneratorParams.class, params);
     ServerGeneratorParams serverParams = (ServerGeneratorParams) params;
     // The file is not read here; it is streamed only when the HTTP client writes the body.
     RequestBody requestBody = new PathRequestBody(filePath);

@@ -255,9 +255,7 @@ public class DefaultReportApi implements ReportApi {
                     if (response == null || !response.isSuccessful()) {
                         throw exceptionParser.apply(response, ex);
                     }
-                    // Always yields null, even though the server returns a Report, so importReport
-                    // returns null on success.
-                    return null;
+                    return response.body();
                 });
     }
 }

@@ -20,7 +20,7 @@ final class SearchSiteRoutes {
     static void register(StandInIntegrate s) {
         s.openRoute("GET", "/{product}/api/search", call -> {
             List<JsonNode> found = find(s.seed.path("docs").path(call.var("product")), call.query("q"));
-            Map<String, Object> page = Pages.of(found, 0, 0, 1);
+            Map<String, Object> page = Pages.of(found, 0, found.size(), 1);
             page.put("data", page.remove("items"));
             page.put("totalPage", page.remove("totalPages"));
             return page;

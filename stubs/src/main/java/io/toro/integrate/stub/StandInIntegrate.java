@@ -286,7 +286,7 @@ public class StandInIntegrate {
     }
 
     public synchronized StandInIntegrate start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), server == null ? requestedPort : port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == 0 ? requestedPort : port), 0);
         port = server.getAddress().getPort();
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-" + port);
@@ -303,6 +303,7 @@ public class StandInIntegrate {
         if (server != null) {
             log("Stopped");
             server.stop(0);
+            server = null;
         }
     }
 
@@ -370,8 +371,11 @@ public class StandInIntegrate {
         return filter == null || filter.isEmpty() || (value != null && value.contains(filter));
     }
 
+    /** Adds a line to the in-memory log and prints it. */
     public void log(String text) {
-        log.add(new LogLine(LocalDateTime.now(), "INFO  " + text));
+        LogLine line = new LogLine(LocalDateTime.now(), "INFO  " + text);
+        log.add(line);
+        System.out.println(line);
     }
 
     public static Failure notFound(String message) {

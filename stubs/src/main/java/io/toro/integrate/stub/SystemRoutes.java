@@ -80,6 +80,8 @@ final class SystemRoutes {
             }
             action.run();
         }, "stand-in-system");
+        // Not a daemon, as the handler threads are, so a restarted server keeps the program alive.
+        thread.setDaemon(false);
         thread.start();
     }
 }

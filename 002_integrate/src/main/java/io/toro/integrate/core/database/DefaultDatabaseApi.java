@@ -182,8 +182,7 @@ public class DefaultDatabaseApi implements DatabaseApi {
       return false;
     }
     try {
-      deleteDatabaseAsync(id).get();
-      return true;
+      return deleteDatabaseAsync(id).get();
     } catch (InterruptedException | ExecutionException ex) {
       // A not-found error from the parser is reported as false rather than thrown.
       if (ex.getCause() instanceof ResourceNotFoundException) {

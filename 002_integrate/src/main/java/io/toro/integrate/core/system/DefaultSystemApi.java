@@ -31,14 +31,13 @@ import java.util.concurrent.ExecutionException;
 import java.util.function.BiFunction;
 import java.util.stream.Collectors;
 
-import net.sf.cglib.proxy.Enhancer;
-import net.sf.cglib.proxy.MethodInterceptor;
-import net.sf.cglib.proxy.MethodProxy;
-
 import okhttp3.ResponseBody;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.cglib.proxy.Enhancer;
+import org.springframework.cglib.proxy.MethodInterceptor;
+import org.springframework.cglib.proxy.MethodProxy;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -409,9 +408,10 @@ public class DefaultSystemApi implements SystemApi {
         @Override
         public Object intercept(Object o, Method method, Object[] arguments, MethodProxy proxy) throws Throwable {
             // Only the one-argument printStackTrace is redirected. The no-argument form, and every
-            // other method, runs on the delegate.
+            // other method, runs on the delegate (by reflection: Spring's cglib, usable on Java 17,
+            // can't define a FastClass for Object's own methods).
             if (!method.getName().equals("printStackTrace") || arguments.length != 1)
-                return proxy.invoke(delegate, arguments);
+                return method.invoke(delegate, arguments);
             if (!(arguments[0] instanceof OutputStream))
                 throw new AssertionError("Expecting an argument of type OutputStream");
 

@@ -119,6 +119,19 @@ final class PackageRoutes {
 
         s.route("GET", "/esbapi/packages/{name}", call -> routes.get(call.var("name")).withEndpoints());
 
+        s.route("POST", "/esbapi/packages/{name}/configuration", call -> {
+            Package.Configuration c = call.body(Package.Configuration.class);
+            Stored stored = routes.get(call.var("name"));
+            synchronized (stored) {
+                stored.pkg = stored.pkg.toBuilder().version(c.version()).documentationPage(c.documentationPage())
+                        .credentialsPage(c.credentialsPage()).enabled(c.enabled()).autoStart(c.autoStart())
+                        .dependencies(c.dependencies()).startupServices(c.startupServices())
+                        .shutdownServices(c.shutdownServices()).jmsDestinations(c.jmsDestinations()).build();
+            }
+            s.log("Package '" + call.var("name") + "' configured");
+            return stored.withEndpoints();
+        });
+
         s.route("PUT", "/esbapi/packages/{name}/start", call -> routes.status(call.var("name"), Package.Status.STARTED));
 
         s.route("PUT", "/esbapi/packages/{name}/stop", call -> routes.status(call.var("name"), Package.Status.STOPPED));

@@ -37,6 +37,12 @@ final class PropertiesRoutes {
             return saved;
         });
 
+        // The properties kept here are the only source, so a reload finds them as they are.
+        s.route("PUT", "/esbapi/properties/reload", call -> {
+            s.log("Properties reloaded: " + properties.size());
+            return null;
+        });
+
         s.route("DELETE", "/esbapi/properties", call -> {
             call.queryAll("keys").forEach(properties::remove);
             s.log("Properties deleted: " + call.queryAll("keys"));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Integrate instance's remote server routes (a host program that is not rebuilt
  * here): servers are registered in memory, and deploy sends a stored package's zip to the
- * registered server's upload route, opening a session there with the credentials given.
+ * registered server's (or a server URL's) upload route, opening a session there with the
+ * credentials given.
  */
 package io.toro.integrate.stub;
 
@@ -64,17 +65,20 @@ final class RemoteServerRoutes {
             return null;
         });
 
+        // By the name of a registered server, or (no name) by the URL given as serverUrl.
         StandInIntegrate.Handler deploy = call -> {
-            RemoteServer server = find(servers, call.var("name"));
+            URI uri = call.var("name") == null ? URI.create(call.query("serverUrl")) : find(servers, call.var("name")).uri();
             String packageName = call.query("packageName");
             byte[] zip = packages.zip(Collections.singletonList(packages.get(packageName)));
             AccessTokenCredential credentials = call.body(AccessTokenCredential.class);
-            deploy(s, server.uri(), credentials, zip, call.query("startPackageOnRemoteServer"));
-            s.log("Package '" + packageName + "' deployed to '" + server.name() + "'");
+            deploy(s, uri, credentials, zip, call.query("startPackageOnRemoteServer"));
+            s.log("Package '" + packageName + "' deployed to '" + (call.var("name") == null ? uri : call.var("name")) + "'");
             return null;
         };
         s.route("POST", "/esbapi/remote-server/{name}/deploy", deploy);
         s.route("PUT", "/esbapi/remote-server/{name}/deploy", deploy);
+        s.route("POST", "/esbapi/remote-server/deploy", deploy);
+        s.route("PUT", "/esbapi/remote-server/deploy", deploy);
     }
 
     private static RemoteServer find(Map<String, RemoteServer> servers, String name) {

@@ -1,12 +1,22 @@
 /*
  * Stand-in for the Integrate instance's system routes (a host program that is not rebuilt here):
  * the stand-in's own in-memory log, whole from a date on, or the head or tail of one day; shutdown
- * stops the stand-in, restart stops and starts it on the same port, ending every session.
+ * stops the stand-in, restart stops and starts it on the same port, ending every session. Loggers
+ * are the stand-in's own logback loggers that have a level set (a save sets it, a delete unsets it);
+ * threads are the stand-in's own JVM threads.
  */
 package io.toro.integrate.stub;
 
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.LoggerContext;
+
+import io.toro.integrate.core.system.PaginatedThread;
+import io.toro.integrate.logging.Logger;
+import io.toro.integrate.logging.PaginatedLogger;
+
 import java.io.IOException;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -32,6 +42,51 @@ final class SystemRoutes {
             return text(day.subList(Math.max(0, day.size() - count(call)), day.size()));
         });
 
+        LoggerContext logback = (LoggerContext) org.slf4j.LoggerFactory.getILoggerFactory();
+        s.route("GET", "/esbapi/system/loggers", call -> s.page(call, logback.getLoggerList().stream()
+                .filter(l -> l.getLevel() != null).map(l -> Logger.create(l.getName(), l.getLevel().toString()))
+                .collect(Collectors.toList()), l -> StandInIntegrate.matches(call.query("name"), l.name()),
+                PaginatedLogger.builder()));
+
+        s.route("POST", "/esbapi/system/loggers", call -> {
+            Logger logger = call.body(Logger.class);
+            Level level = Level.toLevel(logger.level(), null);
+            if (level == null) {
+                throw new StandInIntegrate.Failure(400, "Unknown level '" + logger.level() + "'");
+            }
+            logback.getLogger(logger.name()).setLevel(level);
+            s.log("Logger '" + logger.name() + "' set to " + level);
+            return logger;
+        });
+
+        s.route("DELETE", "/esbapi/system/loggers/{name}", call -> {
+            ch.qos.logback.classic.Logger logger = logback.exists(call.var("name"));
+            if (logger == null || logger.getLevel() == null) {
+                throw StandInIntegrate.notFound("Logger '" + call.var("name") + "' not found");
+            }
+            logger.setLevel(null);
+            s.log("Logger '" + call.var("name") + "' unset");
+            return null;
+        });
+
+        s.route("GET", "/esbapi/system/logger-levels", call -> Arrays.asList("OFF", "ERROR", "WARN", "INFO", "DEBUG", "TRACE", "ALL"));
+
+        s.route("GET", "/esbapi/system/threads", call -> s.page(call, java.lang.Thread.getAllStackTraces().keySet()
+                .stream().sorted((a, b) -> Long.compare(a.getId(), b.getId())).map(SystemRoutes::thread)
+                .collect(Collectors.toList()), t -> StandInIntegrate.matches(call.query("name"), t.name())
+                        && (call.query("state") == null || call.query("state").equals(t.state().name())), PaginatedThread.builder()));
+
+        s.route("GET", "/esbapi/system/threads/{id}", call -> thread(live(call.var("id"))));
+
+        s.route("GET", "/esbapi/system/threads/{id}/stacktrace", call -> {
+            java.lang.Thread thread = live(call.var("id"));
+            StringBuilder text = new StringBuilder("\"" + thread.getName() + "\" #" + thread.getId() + " " + thread.getState() + "\n");
+            for (StackTraceElement element : thread.getStackTrace()) {
+                text.append("\tat ").append(element).append('\n');
+            }
+            return StandInIntegrate.Reply.text(text.toString());
+        });
+
         s.route("PUT", "/esbapi/system/shutdown", call -> {
             s.log("Shutdown requested by " + call.user);
             later(() -> s.stop());
@@ -51,6 +106,17 @@ final class SystemRoutes {
             });
             return StandInIntegrate.Reply.text("Restarting");
         });
+    }
+
+    private static io.toro.integrate.core.system.Thread thread(java.lang.Thread t) {
+        return io.toro.integrate.core.system.Thread.builder().id(t.getId()).name(t.getName()).priority(t.getPriority())
+                .state(io.toro.integrate.core.system.Thread.State.fromState(t.getState())).alive(t.isAlive())
+                .daemon(t.isDaemon()).build();
+    }
+
+    private static java.lang.Thread live(String id) {
+        return java.lang.Thread.getAllStackTraces().keySet().stream().filter(t -> String.valueOf(t.getId()).equals(id))
+                .findFirst().orElseThrow(() -> StandInIntegrate.notFound("No live thread " + id));
     }
 
     private static Predicate<StandInIntegrate.LogLine> onDay(String when) {

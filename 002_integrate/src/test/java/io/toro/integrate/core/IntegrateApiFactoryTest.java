@@ -17,12 +17,21 @@ import io.toro.integrate.core.command.ApiSpec;
 import io.toro.integrate.core.command.ClientGeneratorParams;
 import io.toro.integrate.core.command.GeneratedArtifactResponse;
 import io.toro.integrate.core.command.ServerGeneratorParams;
+import io.toro.integrate.core.database.Database;
+import io.toro.integrate.core.database.DatabaseApi;
+import io.toro.integrate.core.database.Driver;
+import io.toro.integrate.core.deployment.DeployParams;
+import io.toro.integrate.core.endpoint.Endpoint;
+import io.toro.integrate.core.endpoint.EndpointApi;
+import io.toro.integrate.core.endpoint.SchedulerEndpoint;
 import io.toro.integrate.core.fs.PathListing;
 import io.toro.integrate.core.invocation.AccessControl;
 import io.toro.integrate.core.invocation.InvocableServiceApi;
 import io.toro.integrate.core.invocation.Service;
 import io.toro.integrate.core.invocation.ServiceGroup;
 import io.toro.integrate.core.invocation.ServiceGroupSearchParam;
+import io.toro.integrate.core.ipackage.Package;
+import io.toro.integrate.core.ipackage.deployment.BasicCredential;
 import io.toro.integrate.core.monitor.MonitorApi;
 import io.toro.integrate.core.monitor.Rule;
 import io.toro.integrate.core.monitor.RuleSearchParam;
@@ -32,6 +41,9 @@ import io.toro.integrate.core.search.code.ReferenceSearchResult;
 import io.toro.integrate.core.search.code.TextSearchResult;
 import io.toro.integrate.core.search.docs.DocumentationSearchResult;
 import io.toro.integrate.core.search.support.SupportSearchResult;
+import io.toro.integrate.core.system.SystemApi;
+import io.toro.integrate.core.system.ThreadSearchParam;
+import io.toro.integrate.logging.Logger;
 import io.toro.integrate.report.Report;
 import io.toro.integrate.report.ReportSearchParam;
 import io.toro.integrate.stub.StandInIntegrate;
@@ -321,6 +333,108 @@ class IntegrateApiFactoryTest {
         assertThat(factory.getInvocableServiceApi().getServiceGroups("pets").getContent())
                 .extracting(ServiceGroup::name).containsExactly("pets.api", "pets.client");
         assertThat(factory.getCodeSearchApi().searchText("listPets").totalHits()).isEqualTo(2);
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    void databaseMetadataConnectionTestAndDrivers() {
+        DatabaseApi db = factory.getDatabaseApi();
+        assertThat(db.getDrivers()).extracting(Driver::className, Driver::templateUrl)
+                .contains(org.assertj.core.groups.Tuple.tuple("org.h2.Driver", "jdbc:h2:"));
+        Database shop = db.saveDatabase(Database.builder().name("shop-db").driverClassName("org.h2.Driver")
+                .url("jdbc:h2:mem:shop;INIT=CREATE TABLE IF NOT EXISTS ORDERS(ID INT PRIMARY KEY, NOTE VARCHAR(20))"
+                        + "\\;CREATE ALIAS IF NOT EXISTS ABS_OF FOR 'java.lang.Math.abs(int)'").username("sa").build());
+        db.testConnectionAsync(shop).join();
+        assertThatThrownBy(() -> db.testConnectionAsync(shop.toBuilder().url("jdbc:none:x").build()).join())
+                .hasMessageContaining("No suitable driver").hasMessageEndingWith("(400)");
+
+        assertThat(db.getSchemas("shop-db")).extracting(Database.Schema::name).contains("PUBLIC");
+        assertThat(db.getTables("shop-db", Database.Table.Filter.builder().schemaPattern("PUBLIC").build()))
+                .extracting(Database.Table::name).containsExactly("ORDERS");
+        assertThat(db.getTableColumns("shop-db", "ORDERS", Database.Table.Column.Filter.empty()))
+                .extracting(Database.Table.Column::name, Database.Table.Column::dataTypeName)
+                .containsExactly(org.assertj.core.groups.Tuple.tuple("ID", "INTEGER"),
+                        org.assertj.core.groups.Tuple.tuple("NOTE", "CHARACTER VARYING"));
+        Database.Function.Filter abs = Database.Function.Filter.builder().schemaPattern("PUBLIC")
+                .functionNamePattern("ABS_OF").build();
+        // H2 lists an alias as a procedure only.
+        assertThat(db.getFunctionsAsync("shop-db", abs).join()).isEmpty();
+        assertThat(db.getFunctionColumnsAsync("shop-db", "ABS_OF", Database.Function.Column.Filter.empty()).join()).isEmpty();
+        assertThat(db.getProcedures("shop-db", abs)).extracting(Database.Function::name).containsExactly("ABS_OF");
+        assertThat(db.getProcedureColumns("shop-db", "ABS_OF", Database.Function.Column.Filter.empty()))
+                .extracting(Database.Function.Column::columnName).containsExactly("RESULT", "P1");
+        assertThat(db.getDatabaseKeywords("shop-db", Database.KeywordType.NUMERIC_FUNCTION)).contains("ABS");
+    }
+
+    @Test
+    void endpointSaveSupportedValidateAndLogs() {
+        factory.getPackageApi().createPackage("shop", "shop-1");
+        EndpointApi endpoints = factory.getEndpointApi();
+        SchedulerEndpoint nightly = SchedulerEndpoint.builder().name("nightly").service("gloop:shop.Api/run")
+                .packageName("shop").runAs("admin").cron(io.toro.integrate.core.endpoint.Cron.fromExpression("0 30 2 * * ?"))
+                .build();
+        endpoints.validateEndpoint("shop", nightly);
+        assertThat(endpoints.saveEndpoint("shop", nightly)).isInstanceOf(SchedulerEndpoint.class)
+                .extracting(Endpoint::service).isEqualTo("gloop:shop.Api/run");
+        assertThat(endpoints.saveEndpoint("shop", nightly.toBuilder().service("gloop:shop.Api/other").build()).service())
+                .isEqualTo("gloop:shop.Api/other");
+        assertThat(endpoints.getEndpoints("shop")).extracting(Endpoint::name).containsExactly("nightly");
+        assertThat(endpoints.supportedEndpoints("shop", Service.builder().type(ServiceGroup.Type.GLOOP)
+                .groupName("shop.Api").name("run").build())).contains(Endpoint.Type.SCHEDULER).doesNotContain(Endpoint.Type.ANY);
+        ByteArrayOutputStream logs = new ByteArrayOutputStream();
+        endpoints.writeEndpointLogs("shop", "nightly", logs);
+        assertThat(logs.toString(StandardCharsets.UTF_8)).contains("Endpoint 'shop/nightly' saved");
+    }
+
+    @Test
+    void packageConfiguration() {
+        Package created = factory.getPackageApi().createPackage("conf", "conf-1");
+        Package configured = factory.getPackageApi().configurePackage("conf",
+                created.configurationBuilder().version("2.0.0").startupServices(List.of("gloop:conf.Init/run")).build());
+        assertThat(configured.version()).isEqualTo("2.0.0");
+        assertThat(factory.getPackageApi().getPackage("conf").get().startupServices()).containsExactly("gloop:conf.Init/run");
+    }
+
+    @Test
+    void propertiesReload() {
+        assertThat(factory.getPropertiesApi().reloadProperties()).isTrue();
+    }
+
+    @Test
+    void deployByUrl() throws Exception {
+        factory.getPackageApi().createPackage("ship", "ship-1");
+        StandInIntegrate target = new StandInIntegrate(0, Map.of("deployer", "s3cret"), null).start();
+        try (IntegrateApiFactory remote = IntegrateApiFactory.create(URI.create(target.url()), "deployer", "s3cret")) {
+            factory.getDeploymentApi().deploy(URI.create(target.url()), "ship", DeployParams.builder()
+                    .credentials(BasicCredential.create("deployer", "s3cret")).deleteExistingPackage(true).build());
+            assertThat(remote.getPackageApi().getPackage("ship")).isPresent();
+        } finally {
+            target.stop();
+        }
+    }
+
+    @Test
+    void loggers() {
+        SystemApi system = factory.getSystemApi();
+        assertThat(system.getLogLevels()).contains("DEBUG");
+        assertThat(system.saveLogger(Logger.create("io.toro.stubrest", "DEBUG")).level()).isEqualTo("DEBUG");
+        assertThat(system.getLogger("io.toro.stubrest", Pageable.create(0, 20)).getContent())
+                .containsExactly(Logger.create("io.toro.stubrest", "DEBUG"));
+        assertThat(system.deleteLogger("io.toro.stubrest")).isTrue();
+        assertThat(system.getLogger("io.toro.stubrest", Pageable.create(0, 20)).getContent()).isEmpty();
+    }
+
+    @Test
+    void threadsAndAThreadsStackTrace() {
+        SystemApi system = factory.getSystemApi();
+        java.lang.Thread self = java.lang.Thread.currentThread();
+        assertThat(system.getThreads(ThreadSearchParam.builder().name(self.getName()).build(), Pageable.create(0, 100))
+                .getContent()).extracting(io.toro.integrate.core.system.Thread::id).contains(self.getId());
+        io.toro.integrate.core.system.Thread thread = system.getThread(self.getId()).get();
+        assertThat(thread.name()).isEqualTo(self.getName());
+        ByteArrayOutputStream trace = new ByteArrayOutputStream();
+        thread.printStackTrace(trace);
+        assertThat(trace.toString(StandardCharsets.UTF_8)).contains("IntegrateApiFactoryTest.threadsAndAThreadsStackTrace");
     }
 
     @Test

@@ -53,12 +53,12 @@ final class DatabaseRoutes {
             List<Driver> drivers = new ArrayList<>();
             for (java.sql.Driver d : Collections.list(DriverManager.getDrivers())) {
                 String className = d.getClass().getName();
-                String template = "jdbc:";
+                String sub = className;
                 for (String part : className.split("\\.")) {
-                    template = d.acceptsURL("jdbc:" + part + ":") ? "jdbc:" + part + ":" : template;
+                    sub = d.acceptsURL("jdbc:" + part + ":") ? part : sub;
                 }
-                drivers.add(Driver.builder().name(d.getClass().getSimpleName() + " " + d.getMajorVersion() + "."
-                        + d.getMinorVersion()).className(className).templateUrl(template).build());
+                drivers.add(Driver.builder().name(sub + " " + d.getMajorVersion() + "." + d.getMinorVersion())
+                        .className(className).templateUrl(sub.equals(className) ? "jdbc:" : "jdbc:" + sub + ":").build());
             }
             return drivers;
         });

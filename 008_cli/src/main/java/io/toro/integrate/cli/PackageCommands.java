@@ -40,7 +40,7 @@ class PackageCommands extends CliSessionAware {
    @ShellMethod("Creates an empty package.")
    Table createPackage(@ShellOption(help = "Name of the package.") String name,
                        @ShellOption(help = "ID for the marketplace.") String marketplaceId,
-                       @ShellOption(help = "Flag to whether starts the package after creation.", defaultValue = "true") boolean startAfterCreate) {
+                       @ShellOption(help = "Flag to whether starts the package after creation.", defaultValue = "true", arity = 1) boolean startAfterCreate) {
       PackageApi api = authentication.factory().getPackageApi();
 
       // New packages always start at version 1.0.0-SNAPSHOT.

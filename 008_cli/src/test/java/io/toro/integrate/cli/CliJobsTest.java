@@ -170,6 +170,7 @@ class CliJobsTest {
     void packageJobs() throws IOException {
         connect();
         assertThat(type("create-package --name orders --marketplace-id orders-1")).contains("orders", "STARTED", "1.0.0-SNAPSHOT");
+        assertThat(type("create-package --name drafts --marketplace-id drafts-1 --start-after-create false")).contains("drafts", "STOPPED");
         type("stop-package --name orders");
         assertThat(type("list-packages")).contains("examples").containsPattern("orders.*STOPPED");
         type("start-package --name orders");

@@ -53,10 +53,10 @@ public final class BrokerExample {
 
     /** Hands the broker config's WebSocket configurer to Spring's message broker setup. */
     @Configuration
-    static class Host extends AbstractMessageBrokerConfiguration {
+    public static class Host extends AbstractMessageBrokerConfiguration {
         private final WebSocketMessageBrokerConfigurer configurer;
 
-        Host(BrokerConfig config) {
+        public Host(BrokerConfig config) {
             this.configurer = config.webSocketMessageBrokerConfigurer();
         }
 

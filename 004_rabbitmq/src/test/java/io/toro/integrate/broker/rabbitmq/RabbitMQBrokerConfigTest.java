@@ -9,6 +9,7 @@ import com.rabbitmq.jms.admin.RMQConnectionFactory;
 import io.toro.integrate.broker.BrokerConfig;
 import io.toro.integrate.broker.JmsStompBrokerRelayMessageHandler;
 import io.toro.integrate.core.broker.Destination;
+import io.toro.integrate.examples.BrokerExample;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -26,20 +27,13 @@ import javax.jms.TextMessage;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
-import org.springframework.context.annotation.Configuration;
 import org.springframework.messaging.Message;
 import org.springframework.messaging.SubscribableChannel;
 import org.springframework.messaging.simp.SimpMessageType;
-import org.springframework.messaging.simp.config.AbstractMessageBrokerConfiguration;
-import org.springframework.messaging.simp.config.ChannelRegistration;
-import org.springframework.messaging.simp.config.MessageBrokerRegistry;
 import org.springframework.messaging.simp.stomp.StompCommand;
 import org.springframework.messaging.simp.stomp.StompHeaderAccessor;
-import org.springframework.messaging.simp.user.SimpUserRegistry;
 import org.springframework.messaging.support.MessageBuilder;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
-import org.springframework.web.socket.config.annotation.WebSocketMessageBrokerConfigurer;
-import org.springframework.web.socket.messaging.DefaultSimpUserRegistry;
 
 /** Needs RabbitMQ with its management plugin on localhost (guest/guest): .ci/rabbitmq.sh starts it. */
 class RabbitMQBrokerConfigTest {
@@ -140,35 +134,10 @@ class RabbitMQBrokerConfigTest {
         }
     }
 
-    /** Hands the config's WebSocket configurer to Spring's message broker setup, as the host does. */
-    @Configuration
-    static class Host extends AbstractMessageBrokerConfiguration {
-        private final WebSocketMessageBrokerConfigurer configurer;
-
-        Host(BrokerConfig config) {
-            this.configurer = config.webSocketMessageBrokerConfigurer();
-        }
-
-        @Override
-        protected void configureClientInboundChannel(ChannelRegistration registration) {
-            configurer.configureClientInboundChannel(registration);
-        }
-
-        @Override
-        protected void configureMessageBroker(MessageBrokerRegistry registry) {
-            configurer.configureMessageBroker(registry);
-        }
-
-        @Override
-        protected SimpUserRegistry createLocalUserRegistry(Integer order) {
-            return new DefaultSimpUserRegistry();
-        }
-    }
-
     private AnnotationConfigApplicationContext host() {
         AnnotationConfigApplicationContext host = new AnnotationConfigApplicationContext();
         host.registerBean(BrokerConfig.class, () -> config);
-        host.register(Host.class);
+        host.register(BrokerExample.Host.class);
         host.refresh();
         return host;
     }

@@ -7,6 +7,7 @@ import io.toro.integrate.core.IntegrateApiFactory;
 import io.toro.integrate.core.ResourceNotFoundException;
 import io.toro.integrate.core.broker.Destination;
 import io.toro.integrate.core.database.Database;
+import io.toro.integrate.core.ipackage.Package;
 import io.toro.integrate.stub.StandInIntegrate;
 
 import java.io.ByteArrayInputStream;
@@ -202,6 +203,23 @@ class CliJobsTest {
             }
             assertThat(type("unregister-server --name staging")).contains("Unregistered server [staging].");
             assertThat(type("list-servers")).doesNotContain("staging");
+        } finally {
+            remote.stop();
+        }
+    }
+
+    @Test
+    void deployWithToken() throws Exception {
+        StandInIntegrate remote = new StandInIntegrate(0, Collections.singletonMap("deployer", "s3cret"), null).start();
+        try (IntegrateApiFactory factory = IntegrateApiFactory.create(java.net.URI.create(remote.url()), "deployer", "s3cret")) {
+            connect();
+            type("register-server --name staging --target-uri " + remote.url());
+            assertThat(fails("deploy-package --target-name staging --name examples --token refused"))
+                    .hasMessageContaining("401");
+            String session = factory.getSessionApi().getSession().id();
+            assertThat(type("deploy-package --target-name staging --name examples --token " + session + " --auto-start"))
+                    .contains("Deployed.");
+            assertThat(factory.getPackageApi().getPackage("examples").get().status()).isEqualTo(Package.Status.STARTED);
         } finally {
             remote.stop();
         }

@@ -14,7 +14,6 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 })
 public interface AccessTokenCredential {
 
-  @JsonIgnore
   String accessToken();
 
   /**

@@ -1,9 +1,7 @@
 package io.toro.integrate.tracker;
 
 import javax.annotation.Nullable;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_DocumentTypeSearchParam extends DocumentTypeSearchParam {
 
   @Nullable

@@ -1,9 +1,7 @@
 package io.toro.integrate.tracker;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_Document_Property extends Document.Property {
 
   private final String key;

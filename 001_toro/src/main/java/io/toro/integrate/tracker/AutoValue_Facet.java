@@ -2,9 +2,7 @@ package io.toro.integrate.tracker;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.List;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_Facet extends Facet {
 
   private final String name;

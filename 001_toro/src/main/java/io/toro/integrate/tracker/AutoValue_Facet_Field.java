@@ -1,9 +1,7 @@
 package io.toro.integrate.tracker;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_Facet_Field extends Facet.Field {
 
   private final String name;

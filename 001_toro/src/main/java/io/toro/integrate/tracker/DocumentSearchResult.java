@@ -25,8 +25,7 @@ public abstract class DocumentSearchResult implements Serializable {
   public abstract PaginatedDocument documents();
 
   /**
-   * A result with no facets and a page built with PaginatedDocument's defaults, so its items list
-   * is empty.
+   * A result with no facets and an empty page: no items, and zero results, pages, page and limit.
    */
   public static DocumentSearchResult empty() {
     return create(PaginatedDocument.builder().totalResults(0).totalPages(0).page(0).limit(0).build(),

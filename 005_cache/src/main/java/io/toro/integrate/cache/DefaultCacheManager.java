@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public final class DefaultCacheManager implements CacheManager {
+final class DefaultCacheManager implements CacheManager {
     private static final Logger logger =
             LoggerFactory.getLogger(DefaultCacheManager.class);
 
@@ -34,7 +34,7 @@ public final class DefaultCacheManager implements CacheManager {
     /**
      * A null class loader makes ServiceLoader use the system class loader.
      */
-    public DefaultCacheManager(final File configurationFile, final ClassLoader classLoader) {
+    DefaultCacheManager(final File configurationFile, final ClassLoader classLoader) {
         this.configurationFile = Preconditions.checkNotNull(configurationFile, "null configFile");
         this.caches = new ConcurrentHashMap<>(16);
         this.cacheFactories = ServiceLoader.load(CacheFactory.class, classLoader);

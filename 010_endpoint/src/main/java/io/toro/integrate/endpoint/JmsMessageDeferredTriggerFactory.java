@@ -24,7 +24,7 @@ import org.springframework.jms.listener.DefaultMessageListenerContainer;
 import org.springframework.jms.support.destination.DestinationResolver;
 import org.springframework.transaction.PlatformTransactionManager;
 
-public class JmsMessageDeferredTriggerFactory<T> extends BaseDeferredTriggerFactory<JmsListenerEndpoint, T> {
+class JmsMessageDeferredTriggerFactory<T> extends BaseDeferredTriggerFactory<JmsListenerEndpoint, T> {
 
   private static final Logger logger = LoggerFactory.getLogger(JmsMessageDeferredTriggerFactory.class);
 
@@ -37,7 +37,7 @@ public class JmsMessageDeferredTriggerFactory<T> extends BaseDeferredTriggerFact
   private PlatformTransactionManager transactionManager;
   private long stopTimeout = 5000;
 
-  public JmsMessageDeferredTriggerFactory(ConnectionFactory connectionFactory, DestinationResolver destinationResolver) {
+  JmsMessageDeferredTriggerFactory(ConnectionFactory connectionFactory, DestinationResolver destinationResolver) {
     super(JmsListenerEndpoint.class);
     this.connectionFactory = Preconditions.checkNotNull(connectionFactory, "null connectionFactory");
     this.destinationResolver = Preconditions.checkNotNull(destinationResolver, "null destinationResolver");

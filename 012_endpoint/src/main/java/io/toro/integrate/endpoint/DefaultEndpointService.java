@@ -33,7 +33,7 @@ import org.slf4j.LoggerFactory;
  * Keeps endpoint definitions in the repository and tracks started ones in activeTriggers;
  * mutations and reads of that map go through the read-write lock.
  */
-public class DefaultEndpointService implements EndpointService {
+class DefaultEndpointService implements EndpointService {
 
     private static final Logger logger = LoggerFactory.getLogger(DefaultEndpointService.class);
 
@@ -53,7 +53,7 @@ public class DefaultEndpointService implements EndpointService {
     @VisibleForTesting
     final Map<String, DeferredTrigger> activeTriggers;
 
-    public DefaultEndpointService(
+    DefaultEndpointService(
             EndpointRepository repository,
             TriggerService triggerService,
             List<DeferredTriggerFactory<?, ?>> triggerFactories) {

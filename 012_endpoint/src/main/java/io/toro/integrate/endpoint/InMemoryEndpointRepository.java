@@ -10,11 +10,11 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class InMemoryEndpointRepository implements EndpointRepository {
+final class InMemoryEndpointRepository implements EndpointRepository {
 
     private final Map<String, Endpoint> endpoints;
 
-    public InMemoryEndpointRepository() {
+    InMemoryEndpointRepository() {
         // Starts out empty.
         this(Collections.emptyMap());
     }

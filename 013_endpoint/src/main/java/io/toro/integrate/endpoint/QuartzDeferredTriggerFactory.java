@@ -16,7 +16,7 @@ import org.quartz.impl.StdSchedulerFactory;
  * Builds and starts Quartz-backed triggers for scheduler endpoints and owns the scheduler's
  * shutdown.
  */
-public final class QuartzDeferredTriggerFactory extends
+final class QuartzDeferredTriggerFactory extends
     BaseDeferredTriggerFactory<SchedulerEndpoint, Void>
 {
 
@@ -24,13 +24,13 @@ public final class QuartzDeferredTriggerFactory extends
   private final StatelessScheduler statelessScheduler;
   private       boolean           shouldCloseGracefully;
 
-  public QuartzDeferredTriggerFactory()
+  QuartzDeferredTriggerFactory()
   {
     // The default scheduler is already started when the factory is built.
     this(defaultScheduler());
   }
 
-  public QuartzDeferredTriggerFactory(Scheduler scheduler)
+  QuartzDeferredTriggerFactory(Scheduler scheduler)
   {
     super(SchedulerEndpoint.class);
 

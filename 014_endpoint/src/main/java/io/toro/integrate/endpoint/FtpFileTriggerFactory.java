@@ -19,9 +19,9 @@ import org.apache.commons.vfs2.provider.ftp.FtpFileSystemConfigBuilder;
  * Builds file triggers for FTP client endpoints by resolving the endpoint's directory through VFS
  * and watching it with the poll interval and event types the endpoint declares.
  */
-public class FtpFileTriggerFactory<T> extends VfsFileTriggerFactory<FtpClientEndpoint, T> {
+class FtpFileTriggerFactory<T> extends VfsFileTriggerFactory<FtpClientEndpoint, T> {
 
-    public FtpFileTriggerFactory() {
+    FtpFileTriggerFactory() {
         super(FtpClientEndpoint.class);
     }
 

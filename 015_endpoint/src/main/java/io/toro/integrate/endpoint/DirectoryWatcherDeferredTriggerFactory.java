@@ -15,11 +15,11 @@ import java.util.Map;
 /**
  * The {@link DeferredTriggerFactory} of the DirectoryWatcher.
  */
-public class DirectoryWatcherDeferredTriggerFactory extends BaseDeferredTriggerFactory<DirectoryWatcherEndpoint, Void> {
+class DirectoryWatcherDeferredTriggerFactory extends BaseDeferredTriggerFactory<DirectoryWatcherEndpoint, Void> {
 
     private final DirectoryWatcher dirWatcher;
 
-    public DirectoryWatcherDeferredTriggerFactory() {
+    DirectoryWatcherDeferredTriggerFactory() {
         this(new DirectoryWatcherImpl());
     }
 

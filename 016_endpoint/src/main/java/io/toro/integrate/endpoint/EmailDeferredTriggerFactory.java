@@ -26,13 +26,13 @@ import org.slf4j.LoggerFactory;
  * Instantiates email triggers. The credentials of the mail receiver, and of the
  * mail sender when replies are enabled, are validated when a trigger is created.
  */
-public final class EmailDeferredTriggerFactory extends DeferredRunnableTriggerFactory<EmailEndpoint, Object> {
+final class EmailDeferredTriggerFactory extends DeferredRunnableTriggerFactory<EmailEndpoint, Object> {
     private static final Logger logger = LoggerFactory.getLogger(EmailDeferredTriggerFactory.class);
     private EmailReplyProcessor replyProcessor;
     private boolean debug = false;
     private Map<String, Object> sessionProperties;
 
-    public EmailDeferredTriggerFactory(ScheduledExecutorService executorService) {
+    EmailDeferredTriggerFactory(ScheduledExecutorService executorService) {
         super(EmailEndpoint.class, executorService);
         replyProcessor = new EmailReplyProcessorImpl();
         sessionProperties = Collections.emptyMap();

@@ -14,15 +14,15 @@ import okhttp3.Cache;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
-public class RomeDeferredTriggerFactory<T> extends DeferredRunnableTriggerFactory<RssEndpoint, T> {
+class RomeDeferredTriggerFactory<T> extends DeferredRunnableTriggerFactory<RssEndpoint, T> {
     private final OkHttpClient httpClient;
 
-    public RomeDeferredTriggerFactory(ScheduledExecutorService scheduledExecutorService) throws IOException {
+    RomeDeferredTriggerFactory(ScheduledExecutorService scheduledExecutorService) throws IOException {
         // Each factory built this way gets its own new temporary directory for the cache.
         this(scheduledExecutorService, Files.createTempDirectory(RomeDeferredTriggerFactory.class.getSimpleName()));
     }
 
-    public RomeDeferredTriggerFactory(ScheduledExecutorService scheduledExecutorService, Path resourceDir) {
+    RomeDeferredTriggerFactory(ScheduledExecutorService scheduledExecutorService, Path resourceDir) {
         super(RssEndpoint.class, scheduledExecutorService);
         this.httpClient = new OkHttpClient.Builder()
                 .cache(new Cache(resourceDir.toFile(), 1024000000L))

@@ -1,9 +1,7 @@
 package io.toro.integrate.core.access;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_Group extends Group {
 
   private final String name;

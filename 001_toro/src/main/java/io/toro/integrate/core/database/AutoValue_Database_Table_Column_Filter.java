@@ -1,9 +1,7 @@
 package io.toro.integrate.core.database;
 
 import javax.annotation.Nullable;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_Database_Table_Column_Filter extends Database.Table.Column.Filter {
 
   @Nullable

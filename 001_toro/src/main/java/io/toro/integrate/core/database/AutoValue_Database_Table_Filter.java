@@ -2,9 +2,7 @@ package io.toro.integrate.core.database;
 
 import java.util.List;
 import javax.annotation.Nullable;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_Database_Table_Filter extends Database.Table.Filter {
 
   @Nullable

@@ -2,9 +2,7 @@ package io.toro.integrate.core.database;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import javax.annotation.Nullable;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_Driver extends Driver {
 
   private final String templateUrl;

@@ -2,9 +2,7 @@ package io.toro.integrate.core.database;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.List;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_PaginatedDatabase extends PaginatedDatabase {
 
   private final long totalResults;

@@ -1,9 +1,7 @@
 package io.toro.integrate.core.ipackage;
 
 import javax.annotation.Nullable;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_PackageSearchParam extends PackageSearchParam {
 
   @Nullable

@@ -1,9 +1,7 @@
 package io.toro.integrate.core.ipackage;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_Package_CreateRequest extends Package.CreateRequest {
 
   private final String name;

@@ -1,9 +1,7 @@
 package io.toro.integrate.core.monitor;
 
 import javax.annotation.Nullable;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_RuleSearchParam extends RuleSearchParam {
 
   @Nullable

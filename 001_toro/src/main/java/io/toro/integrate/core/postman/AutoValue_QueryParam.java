@@ -2,9 +2,7 @@ package io.toro.integrate.core.postman;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import javax.annotation.Nullable;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_QueryParam extends QueryParam {
 
   @Nullable

@@ -1,9 +1,7 @@
 package io.toro.marketplace.core.market;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_MarketItem extends MarketItem {
 
   private final String id;

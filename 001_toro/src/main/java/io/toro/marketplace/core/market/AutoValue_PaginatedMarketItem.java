@@ -2,9 +2,7 @@ package io.toro.marketplace.core.market;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.List;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_PaginatedMarketItem extends PaginatedMarketItem {
 
   private final long totalResults;

@@ -1,9 +1,7 @@
 package io.toro.marketplace.core.member;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_Member extends Member {
 
   private final String name;

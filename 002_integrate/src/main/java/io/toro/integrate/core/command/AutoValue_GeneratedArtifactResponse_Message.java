@@ -1,8 +1,5 @@
 package io.toro.integrate.core.command;
 
-import javax.annotation.processing.Generated;
-
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_GeneratedArtifactResponse_Message extends GeneratedArtifactResponse.Message {
 
   private final GeneratedArtifactResponse.Message.Type type;

@@ -13,7 +13,7 @@ import org.springframework.web.socket.config.annotation.WebSocketMessageBrokerCo
 /**
  * Broker config for an external RabbitMQ broker reached through its JMS connection factory.
  */
-public final class RabbitMQBrokerConfig implements BrokerConfig {
+final class RabbitMQBrokerConfig implements BrokerConfig {
 
 	private final RMQConnectionFactory rmqConnectionFactory;
 
@@ -25,7 +25,7 @@ public final class RabbitMQBrokerConfig implements BrokerConfig {
 	 * Use this constructor when management REST statistics are available; destinations are then
 	 * listed from the broker's queues.
 	 */
-	public RabbitMQBrokerConfig(
+	RabbitMQBrokerConfig(
 		RMQConnectionFactory rmqConnectionFactory,
 		RabbitMQManagementRestBrokerStats brokerStatisticsSupplier) {
 		this.rmqConnectionFactory = rmqConnectionFactory;
@@ -37,7 +37,7 @@ public final class RabbitMQBrokerConfig implements BrokerConfig {
 	/**
 	 * Without management credentials, statistics come from an empty supplier.
 	 */
-	public RabbitMQBrokerConfig(RMQConnectionFactory rmqConnectionFactory) {
+	RabbitMQBrokerConfig(RMQConnectionFactory rmqConnectionFactory) {
 		this.rmqConnectionFactory = rmqConnectionFactory;
 		this.brokerStatisticsSupplier = BrokerStatisticsSupplier.empty();
 		this.webSocketConfigurer = new StompBlockingWebSocketMessageBrokerConfigurer();

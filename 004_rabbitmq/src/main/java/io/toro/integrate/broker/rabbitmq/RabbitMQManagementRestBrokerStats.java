@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Lists broker destinations by querying the RabbitMQ management HTTP API for its queues.
  */
-public final class RabbitMQManagementRestBrokerStats implements BrokerStatisticsSupplier {
+final class RabbitMQManagementRestBrokerStats implements BrokerStatisticsSupplier {
 
     private static final Logger logger = LoggerFactory.getLogger(RabbitMQManagementRestBrokerStats.class);
 
@@ -35,7 +35,7 @@ public final class RabbitMQManagementRestBrokerStats implements BrokerStatistics
 
     private final ObjectMapper om;
 
-    public RabbitMQManagementRestBrokerStats(URL baseUrl, String username, String password) {
+    RabbitMQManagementRestBrokerStats(URL baseUrl, String username, String password) {
         // HTTP Basic Auth header uses a colon separated username:password
         String loginPassword = username + ":" + password;
         // Uses the platform default charset for the credential bytes.

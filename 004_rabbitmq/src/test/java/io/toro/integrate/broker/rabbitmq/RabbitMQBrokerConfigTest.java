@@ -9,7 +9,6 @@ import com.rabbitmq.jms.admin.RMQConnectionFactory;
 import io.toro.integrate.broker.BrokerConfig;
 import io.toro.integrate.broker.JmsStompBrokerRelayMessageHandler;
 import io.toro.integrate.core.broker.Destination;
-import io.toro.integrate.examples.BrokerExample;
 
 import java.io.IOException;
 import java.net.Socket;

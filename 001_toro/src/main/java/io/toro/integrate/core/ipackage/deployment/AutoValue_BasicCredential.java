@@ -1,9 +1,7 @@
 package io.toro.integrate.core.ipackage.deployment;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_BasicCredential extends BasicCredential {
 
   private final String username;

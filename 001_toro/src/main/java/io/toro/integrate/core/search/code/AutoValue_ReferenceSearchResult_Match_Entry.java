@@ -1,9 +1,7 @@
 package io.toro.integrate.core.search.code;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_ReferenceSearchResult_Match_Entry extends ReferenceSearchResult.Match.Entry {
 
   private final Position begin;

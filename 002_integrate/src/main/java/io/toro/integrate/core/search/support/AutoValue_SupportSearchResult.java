@@ -1,9 +1,7 @@
 package io.toro.integrate.core.search.support;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import javax.annotation.processing.Generated;
 
-@Generated("com.google.auto.value.processor.AutoValueProcessor")
 final class AutoValue_SupportSearchResult extends SupportSearchResult {
 
   private final String title;

@@ -1,4 +1,4 @@
-package io.toro.integrate.examples;
+package io.toro.integrate.broker.rabbitmq;
 
 import ch.qos.logback.classic.Level;
 import com.rabbitmq.jms.admin.RMQConnectionFactory;
@@ -6,8 +6,6 @@ import io.toro.integrate.broker.BrokerConfig;
 import io.toro.integrate.broker.JmsStompBrokerRelayMessageHandler;
 import io.toro.integrate.broker.ReadableStatistic;
 import io.toro.integrate.broker.ReadableStatisticToStatistic;
-import io.toro.integrate.broker.rabbitmq.RabbitMQBrokerConfig;
-import io.toro.integrate.broker.rabbitmq.RabbitMQManagementRestBrokerStats;
 import io.toro.integrate.core.broker.Destination;
 import io.toro.integrate.core.broker.Statistic;
 

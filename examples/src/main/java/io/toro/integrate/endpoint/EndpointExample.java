@@ -1,4 +1,4 @@
-package io.toro.integrate.examples;
+package io.toro.integrate.endpoint;
 
 import ch.qos.logback.classic.Level;
 import com.icegreen.greenmail.util.GreenMail;
@@ -15,17 +15,6 @@ import io.toro.integrate.core.endpoint.FtpClientEndpoint;
 import io.toro.integrate.core.endpoint.JmsListenerEndpoint;
 import io.toro.integrate.core.endpoint.RssEndpoint;
 import io.toro.integrate.core.endpoint.SchedulerEndpoint;
-import io.toro.integrate.endpoint.DefaultEndpointService;
-import io.toro.integrate.endpoint.DeferredTriggerFactory;
-import io.toro.integrate.endpoint.DirectoryWatcherDeferredTriggerFactory;
-import io.toro.integrate.endpoint.EmailDeferredTriggerFactory;
-import io.toro.integrate.endpoint.FtpFileTriggerFactory;
-import io.toro.integrate.endpoint.InMemoryEndpointRepository;
-import io.toro.integrate.endpoint.JmsMessageDeferredTriggerFactory;
-import io.toro.integrate.endpoint.QuartzDeferredTriggerFactory;
-import io.toro.integrate.endpoint.RomeDeferredTriggerFactory;
-import io.toro.integrate.endpoint.Trigger;
-import io.toro.integrate.endpoint.TriggerService;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -246,8 +235,7 @@ public final class EndpointExample {
         ftpClient.connect("localhost", ftpListener.getPort());
         ftpClient.login("bob", "secret");
         ftpClient.enterLocalPassiveMode();
-        ftpClient.storeFile("/inbox/order.part", new ByteArrayInputStream("2 apples".getBytes(StandardCharsets.UTF_8)));
-        ftpClient.rename("/inbox/order.part", "/inbox/order.txt");
+        ftpClient.storeFile("/inbox/order.txt", new ByteArrayInputStream("2 apples".getBytes(StandardCharsets.UTF_8)));
         ftpClient.logout();
         ftpClient.disconnect();
         awaitFired("uploads");

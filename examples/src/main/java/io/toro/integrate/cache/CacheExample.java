@@ -1,8 +1,6 @@
-package io.toro.integrate.examples;
+package io.toro.integrate.cache;
 
 import ch.qos.logback.classic.Level;
-import io.toro.integrate.cache.Cache;
-import io.toro.integrate.cache.DefaultCacheManager;
 
 import java.io.File;
 import java.nio.file.Files;

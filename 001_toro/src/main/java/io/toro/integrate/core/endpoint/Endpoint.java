@@ -44,6 +44,7 @@ import javax.annotation.Nullable;
 		@JsonSubTypes.Type(value = FtpServerEndpoint.class, name = "ftp-server"),
 		@JsonSubTypes.Type(value = JabberEndpoint.class, name = "jabber"),
 		@JsonSubTypes.Type(value = JmsListenerEndpoint.class, name = "jms-listener"),
+		@JsonSubTypes.Type(value = KafkaListenerEndpoint.class, name = "kafka-listener"),
 		@JsonSubTypes.Type(value = UrlAliasEndpoint.class, name = "rest-alias"),
 		@JsonSubTypes.Type(value = RssEndpoint.class, name = "rss"),
 		@JsonSubTypes.Type(value = SchedulerEndpoint.class, name = "scheduler"),

@@ -1,5 +1,6 @@
 package io.toro.integrate.core.fs;
 
+import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
@@ -10,10 +11,10 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 /**
- * Jackson builds instances through the generated builder directly. Unlike builder(), that builder
- * has no preset children, so JSON without "children" fails in build().
+ * Jackson builds instances through a builder obtained from builder(), so JSON without "children"
+ * yields an empty children list.
  */
-@JsonDeserialize(builder = AutoValue_PathListing.Builder.class)
+@JsonDeserialize(builder = PathListing.Builder.class)
 public abstract class PathListing implements Serializable {
 
   private static final long serialVersionUID = -4576057309730910933L;
@@ -57,6 +58,11 @@ public abstract class PathListing implements Serializable {
    * Builder.
    */
   public abstract static class Builder {
+
+    @JsonCreator
+    private static Builder create() {
+      return builder();
+    }
 
     /**
      * Current path.

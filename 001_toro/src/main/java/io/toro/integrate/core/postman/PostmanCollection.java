@@ -15,7 +15,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 /**
- * Root of the parsed collection. info and item are required; the other lists default to empty.
+ * Root of the parsed collection. info is required; the lists default to empty.
  */
 @AutoValue
 @JsonDeserialize(builder = PostmanCollection.Builder.class)
@@ -25,8 +25,8 @@ public abstract class PostmanCollection {
     public abstract Information info();
 
     /**
-     * item gets no default in builder(), so a collection without an "item" key fails in build(),
-     * even though an empty list is written out as absent.
+     * item defaults to an empty list in builder(), so a collection without an "item" key still
+     * builds, matching how an empty list is written out as absent.
      */
     @JsonProperty("item")
     @JsonInclude(value = JsonInclude.Include.NON_EMPTY)
@@ -45,8 +45,9 @@ public abstract class PostmanCollection {
 
 
     public static Builder builder() {
-        // event and variable are preset to empty lists, so they are never null after build().
+        // item, event and variable are preset to empty lists, so they are never null after build().
         return new AutoValue_PostmanCollection.Builder()
+                .item(Collections.emptyList())
                 .event(Collections.emptyList())
                 .variable(Collections.emptyList());
     }

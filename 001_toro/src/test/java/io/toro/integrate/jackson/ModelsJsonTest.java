@@ -10,9 +10,11 @@ import io.toro.integrate.core.endpoint.Cron;
 import io.toro.integrate.core.endpoint.Endpoint;
 import io.toro.integrate.core.endpoint.SchedulerEndpoint;
 import io.toro.integrate.core.endpoint.UrlAliasEndpoint;
+import io.toro.integrate.core.fs.PathListing;
 import io.toro.integrate.core.postman.Body;
 import io.toro.integrate.core.postman.Folder;
 import io.toro.integrate.core.postman.Header;
+import io.toro.integrate.core.postman.Information;
 import io.toro.integrate.core.postman.Item;
 import io.toro.integrate.core.postman.PostmanCollection;
 import io.toro.integrate.core.postman.Request;
@@ -79,6 +81,19 @@ class ModelsJsonTest {
         Item health = (Item) collection.item().get(1);
         assertThat(health.name()).isEqualTo("Health");
         assertThat(health.request()).isEqualTo(new StringProperty("http://localhost:8080/health"));
+        assertThat(health.response().get(0).meta()).containsEntry("_postman_previewlanguage", "text");
+    }
+
+    @Test
+    void absentListsReadAsEmpty() throws Exception {
+        PathListing empty = mapper.readValue("{\"current\":\"/data/inbox\",\"parent\":\"/data\"}", PathListing.class);
+        assertThat(empty.children()).isEmpty();
+
+        PostmanCollection blank = PostmanCollection.builder()
+                .info(Information.builder().name("Blank").schema("collection.json").build()).build();
+        String json = mapper.writeValueAsString(blank);
+        assertThat(json).doesNotContain("\"item\"");
+        assertThat(mapper.readValue(json, PostmanCollection.class)).isEqualTo(blank);
     }
 
     @Test

@@ -308,6 +308,14 @@ final class AutoValue_Response extends Response {
     }
 
     @Override
+    Map<String, Object> meta() {
+      if (this.meta == null) {
+        throw new IllegalStateException("Property \"meta\" has not been set");
+      }
+      return meta;
+    }
+
+    @Override
     public Response build() {
       // Both missing names are collected before throwing, so a builder lacking both reports
       // "Missing required properties: cookie meta". An empty list or map is enough to pass.

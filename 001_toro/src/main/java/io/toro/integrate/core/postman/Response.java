@@ -13,6 +13,7 @@ import io.toro.integrate.core.postman.jackson.HeaderDeserializer;
 import io.toro.integrate.core.postman.jackson.RequestDeserializer;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -150,12 +151,20 @@ public abstract class Response {
         public abstract Builder code(Integer code);
 
         /**
-         * Jackson calls this as the any-setter, which expects a (key, value) pair; a single Map
-         * parameter replaces the whole map rather than adding an entry.
+         * Replaces the whole map rather than adding an entry; Jackson's any-setter is putMeta,
+         * which expects a (key, value) pair.
          */
-        @JsonAnySetter
         @JsonAnyGetter
         public abstract Builder meta(Map<String, Object> meta);
+
+        abstract Map<String, Object> meta();
+
+        @JsonAnySetter
+        private Builder putMeta(String key, Object value) {
+            Map<String, Object> updated = new LinkedHashMap<>(meta());
+            updated.put(key, value);
+            return meta(updated);
+        }
 
         /**
          * Jackson's entry point for deserialization; going through Response.builder() keeps the

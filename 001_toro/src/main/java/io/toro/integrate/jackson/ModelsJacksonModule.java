@@ -62,7 +62,7 @@ public final class ModelsJacksonModule extends SimpleModule {
       }
     }
     if (version == null) {
-      version = "???";
+      version = "0.0.0";
     }
 
     // The string is parsed as semantic versioning, e.g. "1.4.2+b7" gives major 1, minor 4, patch 2

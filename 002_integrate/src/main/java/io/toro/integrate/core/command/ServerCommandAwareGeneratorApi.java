@@ -145,8 +145,9 @@ public final class ServerCommandAwareGeneratorApi implements GeneratorApi {
     @Override
     public void writeTo(BufferedSink bufferedSink) throws IOException {
       // Opened on each write, so a retried request reads the file again from the start.
-      Source source = Okio.source(filePath, StandardOpenOption.READ);
-      bufferedSink.writeAll(source);
+      try (Source source = Okio.source(filePath, StandardOpenOption.READ)) {
+        bufferedSink.writeAll(source);
+      }
     }
   }
 }

@@ -207,7 +207,7 @@ public class DefaultDatabaseApi implements DatabaseApi {
       } else {
         throw exceptionParser.apply(response, ex);
       }
-    }).handle((result, ex) -> ex == null);
+    }).thenApply(result -> true);
   }
 
   /**

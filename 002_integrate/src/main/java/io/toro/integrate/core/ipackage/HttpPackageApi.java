@@ -18,6 +18,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Streaming;
 
 /**
  * Defines HTTP endpoints for {@link Package} related operations.
@@ -72,6 +73,7 @@ interface HttpPackageApi {
      * The response is a binary zip and must be streamed; Accept keeps the server from returning
      * JSON.
      */
+    @Streaming
     @Headers({"Accept: application/octet-stream"})
     @GET("/esbapi/packages/download")
     CompletableFuture<Response<ResponseBody>> downloadPackages(

@@ -322,8 +322,8 @@ public class DefaultSystemApi implements SystemApi {
     public Optional<Thread> getThread(Long id) {
         try {
             Thread thread = getThreadAsync(id).get();
-            // A successful response with an empty body gives a null from createProxy's delegate
-            // path. ofNullable turns that into an empty Optional.
+            // A successful response with an empty body gives a null thread, since no proxy is
+            // made for it. ofNullable turns that into an empty Optional.
             return Optional.ofNullable(thread);
         } catch (InterruptedException | ExecutionException ex) {
             logger.debug("Failed to fetch thread '{}' from server", id, ex);
@@ -335,7 +335,7 @@ public class DefaultSystemApi implements SystemApi {
     public CompletableFuture<Thread> getThreadAsync(Long id) {
         return api.getThreadById(id).handle((response, ex) -> {
             if (response != null && response.isSuccessful()) {
-                return createProxy(response.body());
+                return response.body() == null ? null : createProxy(response.body());
             }
             throw exceptionParser.apply(response, ex);
         });

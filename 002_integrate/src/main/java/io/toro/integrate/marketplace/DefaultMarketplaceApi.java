@@ -72,7 +72,7 @@ public class DefaultMarketplaceApi implements MarketplaceApi {
     static void checkConfigTypeForMarketItem(MarketItem.Type type, InstallConfig config) {
         // The "no config" value is accepted for every type, so this must come before the
         // instanceof checks that it would fail.
-        if (InstallConfig.none().equals(config)) {
+        if (type == null || InstallConfig.none().equals(config)) {
             return;
         }
 

@@ -76,12 +76,11 @@ public interface TrackerApi {
 
     boolean deleteDocumentType(String id);
     /**
-     * This default completes with null, not the Boolean that deleteDocumentType returned.
+     * This default completes with the Boolean that deleteDocumentType returned.
      */
     default CompletableFuture<Boolean> deleteDocumentTypeAsync(String id) {
         return supplyAsync(() -> {
-            deleteDocumentType(id);
-            return null;
+            return deleteDocumentType(id);
         });
     }
 

@@ -78,11 +78,13 @@ final class DefaultCacheManager implements CacheManager {
         final String provider = config.getString(KEY_PROVIDER);
         // The first factory whose name matches the provider wins; duplicate names after it are
         // never used.
-        for (CacheFactory next : cacheFactories) {
-            if (next.name().equals(provider)) {
-                // The nested config section for this name is passed to the factory, not the whole
-                // file.
-                return next.create(name, config);
+        synchronized (cacheFactories) {
+            for (CacheFactory next : cacheFactories) {
+                if (next.name().equals(provider)) {
+                    // The nested config section for this name is passed to the factory, not the whole
+                    // file.
+                    return next.create(name, config);
+                }
             }
         }
 
@@ -94,8 +96,10 @@ final class DefaultCacheManager implements CacheManager {
     @VisibleForTesting
     List<String> getCacheFactoryNames() {
         final List<String> names = new ArrayList<>();
-        for (CacheFactory cacheFactory : cacheFactories) {
-            names.add(cacheFactory.name());
+        synchronized (cacheFactories) {
+            for (CacheFactory cacheFactory : cacheFactories) {
+                names.add(cacheFactory.name());
+            }
         }
         return Collections.unmodifiableList(names);
     }

@@ -53,11 +53,11 @@ abstract class DeferredRunnableTriggerFactory<T extends Endpoint, R>
    abstract RunnableTrigger<R> createRunnableTrigger(T endpoint, Trigger<R> trigger);
 
    /**
-    * With graceful close set, queued tasks are dropped and each is logged; otherwise the executor
-    * stops taking new work and lets queued tasks finish.
+    * With graceful close set, the executor stops taking new work and lets queued tasks finish;
+    * otherwise queued tasks are dropped and each is logged.
     */
    @Override public void close() throws Exception{
-      if(shouldGracefullyClose){
+      if(!shouldGracefullyClose){
          List<Runnable> runnables = executor.shutdownNow();
          for(Runnable runnable : runnables){
             logger.info("Trigger '{}' was cancelled because the factory '{}' is shutting down", runnable, this);

@@ -13,7 +13,9 @@ import io.toro.integrate.core.endpoint.EmailEndpoint;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 import javax.mail.MessagingException;
@@ -97,6 +99,26 @@ class EmailDeferredTriggerFactoryTest {
         MimeMessage reply = awaitSubjects("Re: order")[0];
         assertThat(reply.getAllRecipients()).extracting(Object::toString).containsExactly("ada@localhost");
         assertThat(text(reply)).contains("Received: 2 apples");
+    }
+
+    @Test
+    void gracefulCloseLetsARunningTriggerReply() throws Exception {
+        factory.setShouldGracefullyClose(true);
+        CountDownLatch running = new CountDownLatch(1);
+        start(EmailEndpoint.builder().sendOutputAsReply(true), context -> {
+            running.countDown();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return "Packed";
+        });
+        send("order", "2 apples");
+        assertThat(running.await(5, TimeUnit.SECONDS)).isTrue();
+
+        factory.close();
+        assertThat(text(awaitSubjects("order", "Re: order")[1])).contains("Packed");
     }
 
     @Test

@@ -181,8 +181,8 @@ final class VfsContext extends DelegatingContext implements AutoCloseable {
 
             try {
                 // The base name is used as the temp file prefix; File.createTempFile requires a
-                // prefix of at least three characters.
-                tempFile = File.createTempFile(name, null);
+                // prefix of at least three characters, so shorter names are padded.
+                tempFile = File.createTempFile(name.length() < 3 ? name + "___" : name, null);
                 final long written;
                 try (final OutputStream stream = new FileOutputStream(tempFile)) {
                     written = fileObject.getContent().write(stream);

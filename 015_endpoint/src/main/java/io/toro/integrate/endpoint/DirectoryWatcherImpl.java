@@ -99,6 +99,7 @@ final class DirectoryWatcherImpl implements DirectoryWatcher {
 
         Watcher watcher = new Watcher(path, recursive, kinds);
         if (recursive) {
+            runIfNotRunning();
             registerSubWatchers(watcher);
         }
 
@@ -264,7 +265,8 @@ final class DirectoryWatcherImpl implements DirectoryWatcher {
 
         /**
          * Starts the service if an earlier unwatch closed it. Only the first listener registers
-         * the root path, so later listeners reuse that registration.
+         * the root path and, for a recursive watcher, its subdirectories, so later listeners reuse
+         * that registration.
          */
         @Override
         public void addListener(Listener listener) {
@@ -275,6 +277,14 @@ final class DirectoryWatcherImpl implements DirectoryWatcher {
                         this.path,
                         key -> new Watchers(key)
                 ).add(this, this.kinds);
+
+                if (this.recursive) {
+                    try {
+                        registerSubWatchers(this);
+                    } catch (IOException e) {
+                        throw new DirectoryWatcherException("Failed to register subdirectories of '" + this.path + "'", e);
+                    }
+                }
             }
 
             this.listeners.add(listener);

@@ -156,7 +156,11 @@ final class EmailContext extends DelegatingContext implements AutoCloseable {
             // the message is a single text/plain, so just return the content as a string
             return message.getContent().toString();
         } else {
-            return getBodyFromMultipart((Multipart) message.getContent());
+            Object content = message.getContent();
+            if (content instanceof Multipart) {
+                return getBodyFromMultipart((Multipart) content);
+            }
+            return content instanceof String ? (String) content : null;
         }
     }
 
@@ -234,7 +238,7 @@ final class EmailContext extends DelegatingContext implements AutoCloseable {
         if (!attachments.isEmpty()) {
             DataSource dataSource = attachments.get(0);
             Supplier<File> fileSupplier = new TempFileProvider(dataSource);
-            Supplier<String> filenameSupplier = () -> fileSupplier.get().getName();
+            Supplier<String> filenameSupplier = dataSource::getName;
             ContentAsBytesSupplier bytesSupplier = new ContentAsBytesSupplier(fileSupplier);
             Supplier<InputStream> inputStreamSupplier = () -> {
                 try {
@@ -278,7 +282,7 @@ final class EmailContext extends DelegatingContext implements AutoCloseable {
                 return tempFile;
             }
             try (InputStream inputStream = dataSource.getInputStream()) {
-                tempFile = File.createTempFile(dataSource.getName(), null);
+                tempFile = File.createTempFile("attachment", null);
                 long written = Files.copy(inputStream, tempFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 logger.debug("Wrote '{}' bytes from '{}' to '{}'.", written, dataSource, tempFile);
                 return tempFile;

@@ -102,6 +102,20 @@ class EmailDeferredTriggerFactoryTest {
     }
 
     @Test
+    void firesOnAnHtmlMailAndOnAnAttachmentUnderItsName() throws Exception {
+        RecordingTriggerService triggers = start(EmailEndpoint.builder(), context -> "done");
+        GreenMailUtil.sendMessageBody("bob@localhost", "ada@localhost", "news", "<p>2 apples</p>", "text/html",
+                mail.getSmtp().getServerSetup());
+        assertThat(triggers.await(c -> "news".equals(c.get("subject")))).containsEntry("content", "<p>2 apples</p>");
+
+        GreenMailUtil.sendAttachmentEmail("bob@localhost", "ada@localhost", "orders", "see attached",
+                "2 apples".getBytes(), "text/csv", "o.csv", "orders", mail.getSmtp().getServerSetup());
+        Map<String, Object> context = triggers.await(c -> "orders".equals(c.get("subject")));
+        assertThat(context).containsEntry("filename", "o.csv");
+        assertThat(new String((byte[]) context.get("bytes"))).isEqualTo("2 apples");
+    }
+
+    @Test
     void gracefulCloseLetsARunningTriggerReply() throws Exception {
         factory.setShouldGracefullyClose(true);
         CountDownLatch running = new CountDownLatch(1);

@@ -8,14 +8,15 @@ import com.rometools.rome.feed.synd.SyndEntry;
 import com.rometools.rome.feed.synd.SyndFeed;
 import com.rometools.rome.io.FeedException;
 import com.rometools.rome.io.SyndFeedInput;
+import com.rometools.rome.io.XmlReader;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -108,8 +109,15 @@ class RomeRunnableTrigger<T> implements RunnableTrigger<T> {
     }
 
     private SyndFeed parseFeed(ResponseBody body) throws FeedException {
-        // Uses the platform default charset, not any charset given by the response.
-        Reader reader = new InputStreamReader(body.byteStream());
+        // Detects the charset from the response content type, the XML declaration or a BOM.
+        Reader reader;
+        try {
+            MediaType contentType = body.contentType();
+            reader = new XmlReader(body.byteStream(),
+                    contentType == null ? null : contentType.toString(), true);
+        } catch (IOException e) {
+            throw new FeedException("Unable to read feed from '" + uri + "'", e);
+        }
         SyndFeedInput input = new SyndFeedInput();
         SyndFeed feed = input.build(reader);
         if (onlyNewEntries) {

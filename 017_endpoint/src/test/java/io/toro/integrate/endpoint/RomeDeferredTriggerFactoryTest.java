@@ -29,7 +29,8 @@ class RomeDeferredTriggerFactoryTest {
     Path cacheDir;
 
     /**
-     * Entry titles of the served feed; with none, the server is down and answers 503 with no feed.
+     * Entry titles of the served feed, written in ISO-8859-1 as its declaration says; with none, the
+     * server is down and answers 503 with no feed.
      */
     private final List<String> entries = new CopyOnWriteArrayList<>();
     private final RecordingTriggerService triggers = new RecordingTriggerService();
@@ -41,12 +42,12 @@ class RomeDeferredTriggerFactoryTest {
     void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/feed.xml", exchange -> {
-            StringBuilder rss = new StringBuilder("<?xml version=\"1.0\"?><rss version=\"2.0\"><channel>"
+            StringBuilder rss = new StringBuilder("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><rss version=\"2.0\"><channel>"
                     + "<title>News</title><link>http://localhost/</link><description>News</description>");
             entries.forEach(title -> rss.append("<item><title>").append(title).append("</title><guid>urn:")
                     .append(title).append("</guid></item>"));
             byte[] body = (entries.isEmpty() ? "down" : rss.append("</channel></rss>").toString())
-                    .getBytes(StandardCharsets.UTF_8);
+                    .getBytes(StandardCharsets.ISO_8859_1);
             exchange.sendResponseHeaders(entries.isEmpty() ? 503 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -79,6 +80,8 @@ class RomeDeferredTriggerFactoryTest {
 
         entries.add("second");
         assertThat(titles(triggers.await(c -> true))).containsExactly("second");
+        entries.add("café");
+        assertThat(titles(triggers.await(c -> true))).containsExactly("café");
 
         service.stopEndpoint("news");
         entries.add("third");

@@ -251,11 +251,11 @@ public abstract class PackagePath {
 
         final Path packagePath = toPath();
 
-        // Symlinks are followed, so linked directory contents are also deleted.
-        if (Files.isDirectory(toPath())) {
+        // Symlinks are not followed, so only the link itself is deleted, not its target's contents.
+        if (Files.isDirectory(toPath(), LinkOption.NOFOLLOW_LINKS)) {
 
             // Deepest entries first, so directories are emptied before they are deleted
-            final List<Path> paths = Files.walk(toPath(), FileVisitOption.FOLLOW_LINKS)
+            final List<Path> paths = Files.walk(toPath())
                     .sorted(Comparator.reverseOrder())
                     .collect(Collectors.toList());
 

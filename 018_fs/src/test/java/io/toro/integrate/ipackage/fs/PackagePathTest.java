@@ -74,6 +74,19 @@ class PackagePathTest {
     }
 
     @Test
+    void deletingALinkKeepsTheLinkedDirectory() throws IOException {
+        Path shared = Files.createDirectory(home.resolve("shared"));
+        Files.writeString(shared.resolve("z.txt"), "z");
+        Files.createSymbolicLink(home.resolve("pkg/src/sub/link"), shared);
+
+        fs.resolvePath("pkg", "src/sub/link").delete();
+        fs.resolvePath("pkg", "src").delete();
+
+        assertThat(home.resolve("pkg/src")).doesNotExist();
+        assertThat(shared.resolve("z.txt")).hasContent("z");
+    }
+
+    @Test
     void readOnlyPathRefusesWriteAndDelete() throws IOException {
         Files.writeString(home.resolve("pkg/locked.txt"), "keep");
         PackagePath locked = fs.resolvePath("pkg", "locked.txt");

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.file.FileSystem;
@@ -114,7 +115,13 @@ public final class PathUtils {
             if (!url.endsWith(File.separator)) {
                 url += File.separator;
             }
-            return URI.create(url);
+            // Re-quote characters the decoding made illegal, keeping valid escapes.
+            final int colon = url.indexOf(':');
+            try {
+                return new URI(url.substring(0, colon), url.substring(colon + 1), null);
+            } catch (URISyntaxException e) {
+                throw new IllegalArgumentException(e);
+            }
         } else {
             return path.toUri();
         }

@@ -117,7 +117,7 @@ public final class DelegatingPackageFileSystem implements PackageFileSystem {
                         Files.walk(mappedRoot, relativeMaxDepth, options).forEach(p -> {
                             // Skips entries that belong to a different, deeper mapping, so they
                             // are not listed twice.
-                            if (isAlreadyMapped(p, mapped, mappedPaths)) return;
+                            if (isAlreadyMapped(mappedActualPath.relativize(p), mapped, mappedPaths)) return;
 
                             String mappedRelative = mappedActualFs.getPath(mappedRoot.relativize(p).toString()).toString();
                             PackagePath resolved = fs.resolvePath(mappedPackagePath.getPackageName(), this, mappedPath, mappedRelative);

@@ -8,7 +8,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -47,6 +49,23 @@ class DelegatingPackageFileSystemTest {
                 .collect(Collectors.toList());
 
         assertThat(walked).containsExactly("", "a.txt", "code (code)", "code/sub (code)", "code/sub/x.gloovy (code)");
+    }
+
+    @Test
+    void walksNestedMappingsOnce() throws IOException {
+        Files.createDirectories(home.resolve("pkg/code/gen"));
+        Files.writeString(home.resolve("pkg/code/gen/y.gloovy"), "y");
+        Map<Path, PackagePathFactory> mappings = new HashMap<>();
+        mappings.put(Paths.get("code"), new DefaultPackagePathFactory(home));
+        mappings.put(Paths.get("code/gen"), new DefaultPackagePathFactory(home));
+        PackageFileSystem nested = new DelegatingPackageFileSystem(mappings, new DefaultPackagePathFactory(home));
+
+        List<String> walked = nested.walk(nested.resolvePath("pkg"))
+                .map(p -> p.getRelativePath().orElse(""))
+                .sorted()
+                .collect(Collectors.toList());
+
+        assertThat(walked).containsExactly("", "code", "code/gen", "code/gen/y.gloovy");
     }
 
     @Test

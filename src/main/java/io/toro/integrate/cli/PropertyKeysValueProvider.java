@@ -32,8 +32,8 @@ class PropertyKeysValueProvider extends ValueProviderSupport {
    PropertyKeysValueProvider(Cli.Authentication authentication) {
       // Cached for one minute, so keys added recently may not be suggested yet.
       properties = Suppliers.memoizeWithExpiration(() -> {
-         PropertiesApi packageApi = authentication.factory().getPropertiesApi();
-         return packageApi.getProperties();
+         PropertiesApi propertiesApi = authentication.factory().getPropertiesApi();
+         return propertiesApi.getProperties();
       }, 1, TimeUnit.MINUTES);
    }
 

@@ -396,13 +396,13 @@ class DefaultIntegrateApiFactory extends CloseableIntegrateApiFactory {
     @Override
     public SessionApi doGetSessionApi() {
         checkHasInstance();
-        SessionApi uda = new DefaultSessionApi(retrofit, exceptionParser, logoutCallback);
-        eventBus.register(uda);
+        SessionApi sessionApi = new DefaultSessionApi(retrofit, exceptionParser, logoutCallback);
+        eventBus.register(sessionApi);
         // The decorator is set by the builder. When the factory is built directly with no
         // decorator set, this line throws NullPointerException.
-        uda = decorator.decorate(uda);
-        eventBus.register(uda);
-        return uda;
+        sessionApi = decorator.decorate(sessionApi);
+        eventBus.register(sessionApi);
+        return sessionApi;
     }
     
     @Override

@@ -55,9 +55,9 @@ class RomeDeferredTriggerFactory<T> extends DeferredRunnableTriggerFactory<RssEn
     }
 
     @Override
-    long extractDelay(RssEndpoint trigger, TimeUnit timeUnit) {
+    long extractDelay(RssEndpoint endpoint, TimeUnit timeUnit) {
         // The poll interval of the endpoint is the delay between runs, in the requested unit.
-        return trigger.pollInterval(timeUnit);
+        return endpoint.pollInterval(timeUnit);
     }
 
     @Override

@@ -174,7 +174,7 @@ public abstract class JabberEndpoint extends Endpoint {
 
     public abstract Builder keystoreType(String keystoreType);
 
-    public abstract Builder pkcs11Library(String pkcs111Library);
+    public abstract Builder pkcs11Library(String pkcs11Library);
 
     public abstract Builder serviceName(String serviceName);
 

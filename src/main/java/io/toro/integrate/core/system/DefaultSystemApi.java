@@ -96,11 +96,11 @@ public class DefaultSystemApi implements SystemApi {
 
     @Override
     public CompletableFuture<Void> downloadLogsAsync(OutputStream outputStream, LocalDate date) {
-        String today = DATE_FORMAT.format(date);
+        String since = DATE_FORMAT.format(date);
         // The date is sent as the "since" query parameter, so the server returns logs from that
         // day up to the present. On a successful response the body is streamed into the caller's
         // stream before the future completes.
-        return api.downloadLogs(today)
+        return api.downloadLogs(since)
                 .handle((response, ex) -> {
                     if (writeLogsFromResponse(outputStream, response))
                         return null;
@@ -147,8 +147,8 @@ public class DefaultSystemApi implements SystemApi {
         if (count <= 0)
             return completedFuture(null);
 
-        String today = DATE_FORMAT.format(when);
-        return api.headLogs(today, count)
+        String day = DATE_FORMAT.format(when);
+        return api.headLogs(day, count)
                 .handle((response, ex) -> {
                     if (writeLogsFromResponse(sink, response))
                         return null;
@@ -179,8 +179,8 @@ public class DefaultSystemApi implements SystemApi {
         if (count <= 0)
             return completedFuture(null);
 
-        String today = DATE_FORMAT.format(when);
-        return api.tailLogs(today, count)
+        String day = DATE_FORMAT.format(when);
+        return api.tailLogs(day, count)
                 .handle((response, ex) -> {
                     if (writeLogsFromResponse(sink, response))
                         return null;

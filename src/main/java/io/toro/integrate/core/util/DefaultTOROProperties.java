@@ -66,8 +66,7 @@ public final class DefaultTOROProperties implements TOROProperties {
 	private IntegrateProperties mainProperties;
 	private IntegrateProperties overrideProperties;
 	/**
-	 * The setter stores its argument directly, so passing true keeps the main file writable
-	 * despite the parameter name.
+	 * The setter stores its argument directly, so passing true keeps the main file writable.
 	 */
 	private boolean isMainPropertiesMutable = true;
 	/**
@@ -134,8 +133,8 @@ public final class DefaultTOROProperties implements TOROProperties {
 	}
 
 	@Override
-	public void setMainPropertiesMutable(boolean isMainPropertiesImmutable) {
-		this.isMainPropertiesMutable = isMainPropertiesImmutable;
+	public void setMainPropertiesMutable(boolean mutable) {
+		this.isMainPropertiesMutable = mutable;
 	}
 
 	@Override

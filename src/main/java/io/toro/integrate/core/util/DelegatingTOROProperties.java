@@ -23,8 +23,8 @@ public final class DelegatingTOROProperties implements TOROProperties {
     }
 
     @Override
-    public void setMainPropertiesMutable(boolean isMainPropertiesImmutable) {
-        toroProperties.setMainPropertiesMutable(isMainPropertiesImmutable);
+    public void setMainPropertiesMutable(boolean mutable) {
+        toroProperties.setMainPropertiesMutable(mutable);
     }
 
     @Override

@@ -12,14 +12,14 @@ final class PackageCodePathFactory extends AbstractPackagePathFactory {
 
 	private final ReferencesProviderFactory referencesProviderFactory;
 
-	private final PackageFileSystemPublisher eventPublsiher;
+	private final PackageFileSystemPublisher eventPublisher;
 
 	private final CodeChangeParticipantHook participantHook;
 
 	private final ReferenceChangeHandler referenceChangeHandler;
 
 	PackageCodePathFactory(Path packageHome, ReferencesProviderFactory referencesProviderFactory,
-			CodeChangeParticipantHook participantHook, PackageFileSystemPublisher eventPublsiher,
+			CodeChangeParticipantHook participantHook, PackageFileSystemPublisher eventPublisher,
 			ReferenceChangeHandler referenceChangeHandler) {
 		// The participant hook and event publisher may be null. The references factory and the
 		// reference change handler are required.
@@ -28,7 +28,7 @@ final class PackageCodePathFactory extends AbstractPackagePathFactory {
 				"referencesProviderFactory is null");
 		this.participantHook = participantHook;
 		this.referenceChangeHandler = Objects.requireNonNull(referenceChangeHandler);
-		this.eventPublsiher = eventPublsiher;
+		this.eventPublisher = eventPublisher;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ final class PackageCodePathFactory extends AbstractPackagePathFactory {
 		builder.relativePath(normalizedRelativePath.toString());
 		builder.codeChangeParticipantHook(participantHook);
 		builder.referenceFixingParticipants(referenceChangeHandler);
-		builder.eventPublisher(eventPublsiher);
+		builder.eventPublisher(eventPublisher);
 		return builder.build();
 	}
 

@@ -357,10 +357,10 @@ public abstract class PackagePath {
         /*
          * If this instance is no more a package, an exception is thrown
          */
-        final NoSuchFileException exceptipn = redirectNoSuchFileException(this, null);
+        final NoSuchFileException exception = redirectNoSuchFileException(this, null);
 
-        if (exceptipn != null) {
-            throw exceptipn;
+        if (exception != null) {
+            throw exception;
         }
 
         final Path resolvedDestinationPath = toPath();

@@ -304,7 +304,7 @@ class DefaultIntegrateApiFactory extends CloseableIntegrateApiFactory {
             // An AuthenticationException produced by the parser is rethrown as it is. Any other
             // cause becomes a new AuthenticationException that keeps only the message.
             if(ex.getCause() instanceof AuthenticationException) {
-                throw (AuthenticationException) AuthenticationException.class.cast(ex.getCause());
+                throw AuthenticationException.class.cast(ex.getCause());
             }
             throw new AuthenticationException(ex.getCause().getMessage());
         }
@@ -473,12 +473,11 @@ class DefaultIntegrateApiFactory extends CloseableIntegrateApiFactory {
                 .collect(Collectors.toMap(e -> e.getKey(), e -> createDefaultApi(e.getValue(), clazz)));
     }
     
-    @SuppressWarnings("unchecked")
     private <T> T createDefaultApi(URI uri, Class<T> clazz) {
         // This call needs defaultHttpClient to be non-null, so it fails once the factory has been
         // closed.
         Retrofit docRetrofit = retrofitBuilder().client(defaultHttpClient).baseUrl(uri.toString()).build();
-        return (T) docRetrofit.create(clazz);
+        return docRetrofit.create(clazz);
     }
     
     private void checkHasInstance() {

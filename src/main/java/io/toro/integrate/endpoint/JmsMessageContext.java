@@ -88,9 +88,9 @@ final class JmsMessageContext extends DelegatingContext {
       Destination jmsDestination = message.getJMSDestination();
       put(KEY_DESTINATION, jmsDestination);
       if (jmsDestination instanceof Queue) {
-        put(KEY_DESTINATION_NAME, ((Queue) Queue.class.cast(jmsDestination)).getQueueName());
+        put(KEY_DESTINATION_NAME, Queue.class.cast(jmsDestination).getQueueName());
       } else if (jmsDestination instanceof Topic) {
-        put(KEY_DESTINATION_NAME, ((Topic) Topic.class.cast(jmsDestination)).getTopicName());
+        put(KEY_DESTINATION_NAME, Topic.class.cast(jmsDestination).getTopicName());
       } else {
         throw new UnsupportedOperationException("Unknown destination type: " + jmsDestination);
       }

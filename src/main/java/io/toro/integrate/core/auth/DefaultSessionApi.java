@@ -62,7 +62,7 @@ public class DefaultSessionApi implements SessionApi {
           // The flag is set before the request. A failed fetch is therefore never retried, and
           // later calls read the wrapped session unchanged.
           populated.set(true);
-          Session.Statistics stats = (Session.Statistics) api.getSessionStatistics(delegate.id())
+          Session.Statistics stats = api.getSessionStatistics(delegate.id())
               .handle((response, ex) -> {
                 if (response != null && response.isSuccessful()) {
                   return response.body();

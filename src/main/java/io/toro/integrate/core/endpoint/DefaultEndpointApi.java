@@ -182,11 +182,10 @@ public class DefaultEndpointApi implements EndpointApi {
         });
   }
 
-  @SuppressWarnings("unchecked")
   @Override
   public <T extends Endpoint> T saveEndpoint(String packageName, T endpoint) {
     try {
-      return (T) saveEndpointAsync(packageName, endpoint).get();
+      return saveEndpointAsync(packageName, endpoint).get();
     } catch (InterruptedException ex) {
       throw new ApiServiceException(
           "Request to create an endpoint under '" + packageName + "' was interrupted.", ex);

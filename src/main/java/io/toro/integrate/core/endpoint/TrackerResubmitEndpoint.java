@@ -55,7 +55,7 @@ public abstract class TrackerResubmitEndpoint extends Endpoint {
                 documentState(documentState);
             }
 
-            return (Builder) super.properties(props);
+            return super.properties(props);
         }
     }
 }

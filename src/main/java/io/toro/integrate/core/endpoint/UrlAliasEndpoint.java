@@ -115,7 +115,7 @@ public abstract class UrlAliasEndpoint extends Endpoint {
                 this.groups(Arrays.stream(groups.split(",")).collect(Collectors.toSet()));
             }
 
-            return (Builder) super.properties(props);
+            return super.properties(props);
         }
 
         @Override
@@ -127,7 +127,7 @@ public abstract class UrlAliasEndpoint extends Endpoint {
          */
         @Override
         public UrlAliasEndpoint build() {
-            UrlAliasEndpoint ep = (UrlAliasEndpoint) super.build();
+            UrlAliasEndpoint ep = super.build();
             Preconditions2.checkValidAlias(ep.urlAlias());
             Preconditions.checkArgument(!ep.httpMethods().isEmpty(), "empty http method");
             return ep;

@@ -216,7 +216,7 @@ public class DefaultSystemApi implements SystemApi {
                     .handle((response, ex) -> {
                         if (response != null && response.isSuccessful()) {
                             PaginatedLogger page = response.body();
-                            return (Page<io.toro.integrate.logging.Logger>) new DefaultPage<>(page.items(), page.toPageable(), page.totalResults());
+                            return new DefaultPage<>(page.items(), page.toPageable(), page.totalResults());
                         }
                         throw exceptionParser.apply(response, ex);
                     }).get();
@@ -312,7 +312,7 @@ public class DefaultSystemApi implements SystemApi {
                 List<Thread> threads = page.items().stream()
                         .map(this::createProxy)
                         .collect(Collectors.toList());
-                return (Page<Thread>) new DefaultPage<>(threads, page.toPageable(), page.totalResults());
+                return new DefaultPage<>(threads, page.toPageable(), page.totalResults());
             }
             throw exceptionParser.apply(response, ex);
         });

@@ -187,10 +187,9 @@ abstract class AbstractPackagePath<T extends PackagePath> extends PackagePath {
             this.packageFileSystem = Objects.requireNonNull(packageFileSystem, "null packageFileSystem");
         }
 
-        @SuppressWarnings("unchecked")
         public final Builder<?,R> relativePath(String relativePath, String...morePath) {
             this.relativePath = realPath.getFileSystem().getPath(relativePath, morePath).toString();
-            return (Builder<?,R>) this;
+            return this;
         }
 
         @SuppressWarnings("unchecked")

@@ -3,7 +3,6 @@ package io.toro.integrate.cli;
 import com.google.common.base.Suppliers;
 
 import io.toro.integrate.core.ipackage.Package;
-import io.toro.integrate.core.ipackage.PackageApi;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -28,10 +27,8 @@ class PackageValueProvider extends ValueProviderSupport {
    PackageValueProvider(Cli.Authentication authentication) {
       // The package list is cached for one minute so that each tab completion does not call the
       // server. New or deleted packages can be missing from suggestions until it expires.
-      packages = Suppliers.memoizeWithExpiration(() -> {
-         PackageApi packageApi = authentication.factory().getPackageApi();
-         return packageApi.getPackages();
-      }, 1, TimeUnit.MINUTES);
+      packages = Suppliers.memoizeWithExpiration(() -> authentication.factory().getPackageApi().getPackages(),
+            1, TimeUnit.MINUTES);
    }
 
    @Override

@@ -282,15 +282,13 @@ public class DefaultTrackerApi implements TrackerApi {
      */
     @Override public boolean hasGeoIp() {
         try {
-            Boolean result = api.hasGeoIp().handle((response, ex) -> {
+            return api.hasGeoIp().handle((response, ex) -> {
                 if (response != null && response.isSuccessful()) {
                     Map<String, Boolean> body = response.body();
                     return body.get("initialized");
                 }
                 throw exceptionParser.apply(response, ex);
             }).get();
-
-            return result;
         } catch (InterruptedException | ExecutionException e) {
             logger.debug("Unable determine whether server supports geoip", e);
             return false;

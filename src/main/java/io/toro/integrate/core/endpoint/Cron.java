@@ -247,8 +247,7 @@ public abstract class Cron {
      * through unchanged.
      */
     public Cron build() {
-      Cron cron = autoBuild();
-      return cron;
+      return autoBuild();
     }
   }
 }

@@ -441,8 +441,7 @@ public abstract class Endpoint implements Serializable {
 	}
 
 	protected boolean booleanProperty(String key) {
-		boolean defaultVal = false;
-		return booleanPropertyOrDefault(key, defaultVal);
+		return booleanPropertyOrDefault(key, false);
 	}
 
 	protected boolean booleanPropertyOrDefault(String key, boolean defaultVal) {

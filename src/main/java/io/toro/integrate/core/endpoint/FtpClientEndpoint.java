@@ -365,8 +365,7 @@ public abstract class FtpClientEndpoint extends Endpoint {
         throw new IllegalArgumentException("Malformed value for property 'schedule' (got: " + schedule + ")");
       }
 
-      long interval = Long.parseLong(val);
-      return interval;
+      return Long.parseLong(val);
     }
   }
 

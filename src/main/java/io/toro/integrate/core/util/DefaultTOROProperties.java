@@ -560,9 +560,8 @@ public final class DefaultTOROProperties implements TOROProperties {
 		keys.addAll(this.getOverrideProperties().getKeys());
 		
 		// Returns a new synchronized snapshot. Changes to it do not reach the files.
-		Set<String> keySet = keys.stream().map(key -> (String) key)
+		return keys.stream().map(key -> (String) key)
 				.collect(Collectors.toCollection(() -> Collections.synchronizedSet(new HashSet<>())));
-		return keySet;
 	}
 
 	@Override
@@ -812,10 +811,8 @@ public final class DefaultTOROProperties implements TOROProperties {
 			
 			// A null or missing value here falls through to the defaults chain. Note the default
 			// is worked out before the orElse check.
-			String retVal = Optional.ofNullable(this.config.get().getString(key))
+			return Optional.ofNullable(this.config.get().getString(key))
 				.orElse(this.defaults.map(prop -> prop.getProperty(key)).orElse(null));
-			
-			return retVal;
 		}
 		
 		public String getComment(String key) {

@@ -17,7 +17,7 @@ public final class NamespaceUtils {
     // Cuts at the last period anywhere in the path, so "a/b.c/d" also becomes "a/b"; a path with
     // no period keeps its full text.
     if (lastIndexPeriod != -1) {
-      namespace = namespace.substring(0, namespace.lastIndexOf('.'));
+      namespace = namespace.substring(0, lastIndexPeriod);
     }
 
     // Turns the remaining directories into a dotted name, e.g. "a/b/c.gloovy" becomes "a.b.c"; an

@@ -5,8 +5,6 @@ import com.google.common.base.Splitter;
 import com.google.common.base.Suppliers;
 import com.google.common.collect.Iterables;
 
-import io.toro.integrate.core.properties.PropertiesApi;
-
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -31,10 +29,8 @@ class PropertyKeysValueProvider extends ValueProviderSupport {
    @Autowired
    PropertyKeysValueProvider(Cli.Authentication authentication) {
       // Cached for one minute, so keys added recently may not be suggested yet.
-      properties = Suppliers.memoizeWithExpiration(() -> {
-         PropertiesApi propertiesApi = authentication.factory().getPropertiesApi();
-         return propertiesApi.getProperties();
-      }, 1, TimeUnit.MINUTES);
+      properties = Suppliers.memoizeWithExpiration(() -> authentication.factory().getPropertiesApi().getProperties(),
+            1, TimeUnit.MINUTES);
    }
 
    @Override

@@ -79,9 +79,7 @@ public interface TrackerApi {
      * This default completes with the Boolean that deleteDocumentType returned.
      */
     default CompletableFuture<Boolean> deleteDocumentTypeAsync(String id) {
-        return supplyAsync(() -> {
-            return deleteDocumentType(id);
-        });
+        return supplyAsync(() -> deleteDocumentType(id));
     }
 
     default DocumentSearchResult getDocuments() {

@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.toro.integrate.core.endpoint.Cron;
 import io.toro.integrate.core.endpoint.Endpoint;
+import io.toro.integrate.core.endpoint.JabberEndpoint;
 import io.toro.integrate.core.endpoint.SchedulerEndpoint;
 import io.toro.integrate.core.endpoint.UrlAliasEndpoint;
 import io.toro.integrate.core.fs.PathListing;
@@ -115,12 +116,18 @@ class ModelsJsonTest {
                 .users(Set.of("ada"))
                 .track(true)
                 .build();
-        List<Endpoint> endpoints = Arrays.asList(nightly, orders);
+        JabberEndpoint chat = JabberEndpoint.builder()
+                .name("chat")
+                .service("gloop:chat.Bot/reply")
+                .packageName("chat")
+                .host("localhost")
+                .build();
+        List<Endpoint> endpoints = Arrays.asList(nightly, orders, chat);
 
         String json = mapper.writeValueAsString(endpoints);
         List<Endpoint> read = mapper.readValue(json, new TypeReference<List<Endpoint>>() { });
 
-        assertThat(read).containsExactly(nightly, orders);
+        assertThat(read).containsExactly(nightly, orders, chat);
         assertThat(read.get(0)).isInstanceOf(SchedulerEndpoint.class);
         assertThat(read.get(1)).isInstanceOf(UrlAliasEndpoint.class);
         assertThat(mapper.readTree(mapper.writeValueAsString(read))).isEqualTo(mapper.readTree(json));

@@ -147,10 +147,7 @@ public abstract class JabberEndpoint extends Endpoint {
     props.put(KEY_KEYSTORE_TYPE, keystoreType());
     props.put(KEY_PACKET_REPLY_TIMEOUT, String.valueOf(packetReplyTimeout()));
     props.put(KEY_PASSWORD, password());
-    // Ping interval is written in seconds while the two timeouts stay in milliseconds.
-    // Builder.properties reads it back as seconds, so a sub-second interval is lost on a round
-    // trip.
-    props.put(KEY_PING_INTERVAL, String.valueOf(pingInterval(TimeUnit.SECONDS)));
+    props.put(KEY_PING_INTERVAL, String.valueOf(pingInterval()));
     props.put(KEY_PKCS11_LIBRARY, pkcs11Library());
     props.put(KEY_PORT, String.valueOf(port()));
     // Writes the mode's key rather than its name; DEFAULT writes "" and null writes "null", and
@@ -260,8 +257,7 @@ public abstract class JabberEndpoint extends Endpoint {
         password(password);
       }
       if (pingInterval != null) {
-        // stored in seconds, see properties()
-        pingInterval(Long.parseLong(pingInterval), TimeUnit.SECONDS);
+        pingInterval(Long.parseLong(pingInterval));
       }
       if (pkcs11Library != null) {
         pkcs11Library(pkcs11Library);

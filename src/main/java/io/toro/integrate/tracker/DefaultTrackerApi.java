@@ -333,11 +333,11 @@ public class DefaultTrackerApi implements TrackerApi {
             // The check and the set are separate steps, so two threads calling at once may both
             // fetch. Each then replaces the field with an equivalent document.
             if (methodNames.contains(method.getName()) && !populated.get()) {
-                populated.set(true);
                 // getDocument hides failures as empty, so any fetch error surfaces here as
-                // IllegalStateException inside the accessor call.
+                // IllegalStateException inside the accessor call, and the next call fetches again.
                 document = getDocument(document.internalId())
                         .orElseThrow(() -> new IllegalStateException("Document " + document.internalId()  + " suddenly became unavailable"));
+                populated.set(true);
                 // Spring's cglib defines the proxy beside its class with no opened java.lang on Java 17; the
                 // delegate is called by reflection, since a FastClass for Object's own methods can't be defined.
                 return method.invoke(document, arguments);

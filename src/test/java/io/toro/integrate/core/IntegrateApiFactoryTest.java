@@ -151,7 +151,7 @@ class IntegrateApiFactoryTest {
     }
 
     @Test
-    void sessions() {
+    void sessions() throws Exception {
         SessionApi sessions = factory.getSessionApi();
         Session current = sessions.getSession();
         factory.getAccessControlApi().getUsers();
@@ -161,6 +161,18 @@ class IntegrateApiFactoryTest {
         assertThat(byId.creationTime()).isPositive();
         assertThat(byId.statistics().totalRequests()).isGreaterThanOrEqualTo(2);
         assertThat(byId.statistics().lastUri()).startsWith("/esbapi/sessions/");
+
+        try (IntegrateApiFactory second = IntegrateApiFactory.create(URI.create(standIn.url()), "admin", "admin")) {
+            Session other = second.getSessionApi().getSession();
+            assertThat(sessions.getSessions(Pageable.create(0, 1)).getContent()).hasSize(1);
+            assertThat(sessions.getSessions(Pageable.create(1, 1)).getContent()).hasSize(1);
+
+            Session later = sessions.getSession(other.id()).get();
+            standIn.stop();
+            assertThatThrownBy(later::statistics).isNotNull();
+            standIn.start();
+            assertThat(later.statistics().totalRequests()).isPositive();
+        }
     }
 
     @Test
@@ -289,6 +301,10 @@ class IntegrateApiFactoryTest {
         assertThat(failed.documents().items()).extracting(Document::externalId).containsExactly("PO-17");
         assertThat(failed.facets()).isNotEmpty();
         Document document = failed.documents().items().get(0);
+        Document again = tracker.getDocuments(SearchParam.builder().stateNames("Failed").build()).documents().items().get(0);
+        standIn.stop();
+        assertThatThrownBy(again::logs).isInstanceOf(IllegalStateException.class);
+        standIn.start();
         assertThat(document.logs()).extracting(Document.Log::message).containsExactly("Shop was down");
 
         Document.State received = tracker.getDocument("d-1").get().states().iterator().next();
@@ -299,6 +315,7 @@ class IntegrateApiFactoryTest {
         Document resubmitted = tracker.resubmitDocument(document, received);
         assertThat(resubmitted.stateName()).isEqualTo("Resubmitted");
         assertThat(resubmitted.states()).hasSize(2);
+        assertThat(again.states()).hasSize(2);
 
         assertThat(tracker.hasGeoIp()).isFalse();
         tracker.initializeGeoIp();

@@ -59,9 +59,8 @@ public class DefaultSessionApi implements SessionApi {
       // fetch.
       if (methodName.equals(method.getName())) {
         if (!populated.get()) {
-          // The flag is set before the request. A failed fetch is therefore never retried, and
-          // later calls read the wrapped session unchanged.
-          populated.set(true);
+          // The flag is set once the fetch succeeds, so a failed fetch is tried again on the next
+          // call.
           Session.Statistics stats = api.getSessionStatistics(delegate.id())
               .handle((response, ex) -> {
                 if (response != null && response.isSuccessful()) {
@@ -74,6 +73,7 @@ public class DefaultSessionApi implements SessionApi {
           delegate = delegate.toBuilder()
               .statistics(stats)
               .build();
+          populated.set(true);
           // Spring's cglib defines the proxy beside its class with no opened java.lang on Java 17; the
           // delegate is called by reflection, since a FastClass for Object's own methods can't be defined.
           return method.invoke(delegate, arguments);
@@ -144,7 +144,7 @@ public class DefaultSessionApi implements SessionApi {
   @Override
   public Page<Session> getSessions(final Pageable pageable) {
     try {
-      return api.getSessions().handle((response, ex) -> {
+      return api.getSessions(pageable.getPageNumber(), pageable.getPageSize()).handle((response, ex) -> {
         if (response != null && response.isSuccessful()) {
           PaginatedSession page = response.body();
           // Every listed session gets its own lazily fetching proxy.

@@ -6,6 +6,7 @@ import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * The id "current" refers to the caller's own session for both lookup and logout.
@@ -18,7 +19,8 @@ public interface HttpSessionApi {
   CompletableFuture<Response<Session.Statistics>> getSessionStatistics(@Path("id") String id);
 
   @GET("/esbapi/sessions")
-  CompletableFuture<Response<PaginatedSession>> getSessions();
+  CompletableFuture<Response<PaginatedSession>> getSessions(@Query("page") int page,
+      @Query("size") int size);
 
   /**
    * The return type has no Response wrapper, so Retrofit fails the future on a non-2xx status

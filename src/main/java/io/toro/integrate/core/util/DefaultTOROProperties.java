@@ -308,9 +308,6 @@ public final class DefaultTOROProperties implements TOROProperties {
 			overrideKeySet.removeAll(removedOverride);
 			
 			Set<String> removedMain = new HashSet<>(Sets.difference(mainKeySet, keySet));
-			// Keys already removed through the override file are not removed from main a second
-			// time.
-			removedMain.removeAll(removedOverride);
 
 			if (!removedMain.isEmpty()) {
 				if (!this.isMainPropertiesMutable) {

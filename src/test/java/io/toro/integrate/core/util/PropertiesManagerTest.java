@@ -98,6 +98,19 @@ class PropertiesManagerTest {
     }
 
     @Test
+    void savingWithoutAKeyInBothFilesRemovesItFromAMutableMain() throws IOException {
+        Path main = home.resolve("main.properties");
+        Path override = home.resolve("override.properties");
+        Files.writeString(main, "k=main\nm=1\n");
+        Files.writeString(override, "k=override\n");
+        TOROProperties properties = new DefaultTOROProperties(main, override);
+
+        properties.update(new ByteArrayInputStream("m=1\n".getBytes()));
+        assertThat(properties.get("k")).isNull();
+        assertThat(Files.readString(main)).doesNotContain("k=");
+    }
+
+    @Test
     void missingHomeLeavesManagerNotInitialised() {
         System.setProperty("toroesb.home", home.resolve("missing").toString());
         System.setProperty("reloadAllowed", "true");
